@@ -1,0 +1,1588 @@
+package com.miretor.game.halloweendarkridea;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.Log;
+
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class GameRenderer2 extends Screen {
+
+    GameRenderer       world;
+    int                frame;
+    int                cycle;
+    float              speed;
+    int                counter;
+    int                frameIndex;
+    boolean            ready;
+    boolean            paused;
+    float              step;
+    int                ticks;
+    int                tick;
+    int                pulse;
+    float              lastX;
+    boolean            flag;
+    final Handler      handler;
+    Random             random;
+
+    public GameRenderer2(GameRenderer world) {
+        this.world = null;
+        this.frame = 0;
+        this.cycle = 0;
+        this.speed = 10.0f;
+        this.counter = 0;
+        this.frameIndex = 0;
+        this.ready = false;
+        this.paused = false;
+        this.step = 0.01f;
+        this.ticks = 0;
+        this.tick = 0;
+        this.lastX = 0.0f;
+        this.flag = false;
+        this.random = new Random();
+        this.world = world;
+        this.handler = new Handler();
+    }
+
+    static float toWorldX(final float value) {
+        // Maps a screen pixel to world x in -1..1. Example: with offsetX 800, pixel 200 gives
+        // (0.25 - 0.5) * 2 = -0.5.
+        return (value / GameState.offsetX - 0.5f) * 2.0f;
+    }
+
+    private float randomRange(final float min, final float max) {
+        // nextFloat is in [0, 1), so the result lies in [min, max).
+        return this.random.nextFloat() * (max - min) + min;
+    }
+
+    /**
+     * Later calls draw on top: obstacles 2 and 5 first, then 3 and 4, then 0 and 1.
+     */
+    private void drawLane(final int spriteFrame, final GL10 gl10) {
+        this.drawItem(spriteFrame, gl10);
+        this.drawHazard(spriteFrame, gl10);
+        this.drawSecondary(spriteFrame, gl10);
+    }
+
+    private void drawDigits(final GL10 gl10, final int value) {
+        // Dividing by 1.2 makes each digit advance less than its width, so neighbouring digits
+        // overlap slightly. Example: width 0.12 gives a step of 0.1.
+        final float digitWidth = this.world.fontDigitsB[0].getWidth() / 1.2f;
+        final String text = String.valueOf(value);
+        for (int i = 0; i < text.length(); ++i) {
+            final int digit = text.charAt(i) - '0';
+            // The range test skips a leading '-', since '-' - '0' is -3, so negative values print
+            // only their digits.
+            if (digit >= 0 && digit < this.world.fontDigitsB.length) {
+                this.world.fontDigitsB[digit].draw(gl10, 0.5f + i * digitWidth, -0.935f);
+            }
+        }
+    }
+
+    private void drawNumberAt(final GL10 gl10, final int value, final float x, final float y) {
+        final float digitWidth = this.world.fontDigitsA[0].getWidth() / 1.2f;
+        final String text = String.valueOf(value);
+        for (int i = 0; i < text.length(); ++i) {
+            final int digit = text.charAt(i) - '0';
+            if (digit >= 0 && digit < this.world.fontDigitsA.length) {
+                this.world.fontDigitsA[digit].draw(gl10, i * digitWidth + x, y);
+            }
+        }
+    }
+
+    // Box test of a point against the bounds around (x, y), widened by the margin.
+    static boolean hitsEllipse(final float x, final float y, final float halfWidth, final float halfHeight, final float pointX, final float pointY, final float margin) {
+        final float height = halfHeight * 2.0f;
+        // halfSpan equals halfWidth, so centerX is x and the vertical centre is y. The test
+        // reduces to |pointX - x| <= halfWidth + margin and |pointY - y| <= halfHeight + margin.
+        final float halfSpan = halfWidth * 2.0f / 2.0f;
+        final float centerX = x - halfWidth + halfSpan;
+        final float top = y - halfHeight;
+        return Math.abs(pointX - centerX) <= halfSpan + margin && Math.abs(pointY - (height / 2.0f + top)) <= height / 2.0f + margin;
+    }
+
+    private static boolean overlaps(final float x1, final float y1, final float width1, final float height1, final float x2, final float y2, final float width2, final float height2) {
+        // Strict comparisons mean boxes that only touch at an edge do not overlap.
+        return width1 + x1 > x2 && height1 + y1 > y2 && x2 + width2 > x1 && y2 + height2 > y1;
+    }
+
+    static float toWorldY(final float value) {
+        // Same mapping as toWorldX but with the sign flipped, so pixel 0, the top of the screen,
+        // gives world y 1.
+        return (value / GameState.offsetY - 0.5f) * -2.0f;
+    }
+
+    private void drawItem(final int spriteFrame, final GL10 gl10) {
+        this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[2].height, this.world.obstacleSixRow[2].x, this.world.obstacleSixRow[2].y);
+        // Past 800 lives, obstacle 5 switches to a different sprite set.
+        if (this.world.lives > 800) {
+            switch (this.world.obstacleSixRow[5].index) {
+                case 0: {
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    break;
+                }
+                case 1: {
+                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    break;
+                }
+                case 2: {
+                    this.world.car4Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    break;
+                }
+            }
+        }
+        else {
+            switch (this.world.obstacleSixRow[5].index) {
+                case 0: {
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    break;
+                }
+                case 1: {
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    break;
+                }
+                case 2: {
+                    this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    break;
+                }
+            }
+        }
+    }
+
+    private void drawIdle(final GL10 gl10) {
+        // tick and frameIndex are shared with updateGame. Here the frame advances every second
+        // call through 4 background frames, 0..3.
+        ++this.tick;
+        if (this.tick % 2 == 0) {
+            ++this.frameIndex;
+        }
+        if (this.frameIndex > 3) {
+            this.frameIndex = 0;
+        }
+        this.world.seaBgSprites[this.frameIndex].draw(gl10, 0.0f, 0.0f);
+    }
+
+    private void updateGame() {
+        // Game over clears every power-up flag, so no speed state or camera push carries into the
+        // crash animation.
+        if (this.world.gameOverFlag) {
+            this.world.nitroActive = false;
+            this.world.ramHit = false;
+            this.world.shieldActive = false;
+            this.world.magnetActive = false;
+        }
+        if (this.world.trackStarted && !this.world.gameOverFlag) {
+            GameState.playFinalBg(this.world.context);
+            // Both values sweep from 2 down to below -2 at 0.06 per frame, about 67 frames per
+            // cycle.
+            if (this.world.hudTimerJ < -2.0f) {
+                this.world.hudTimerJ = 2.0f;
+            }
+            if (this.world.tiltLimit < -2.0f) {
+                this.world.tiltLimit = 2.0f;
+            }
+            this.world.hudTimerJ -= 0.06f;
+            this.world.tiltLimit -= 0.06f;
+            // hudTimerH cycles from 5 to -5 at 0.02 per frame, 500 frames per sweep.
+            if (this.world.hudTimerH > -5.0f) {
+                this.world.hudTimerH -= 0.02f;
+            }
+            else {
+                this.world.hudTimerH = 5.0f;
+            }
+            // maxSpeedBh takes 1000 frames to fall from 10 to -10. Only then are bossSpawned and
+            // accelBi set, and the sweep restarts.
+            if (this.world.maxSpeedBh > -10.0f) {
+                this.world.maxSpeedBh -= 0.02f;
+            }
+            else {
+                this.world.accelBi = 1.5f;
+                this.world.bossSpawned = true;
+                this.world.maxSpeedBh = 10.0f;
+            }
+            if (this.world.soundLoopAl) {
+                ++this.tick;
+                // lapProgressZ counts frames of the slow state. For the first 70 frames the pace
+                // eases down, and afterwards it ramps back up through countA.
+                if (this.world.lapProgressZ < 70.0f) {
+                    if (this.tick % 8 == 0) {
+                        this.world.spawnIndexZ += 2;
+                        if (this.world.countC > 1) {
+                            --this.world.countC;
+                        }
+                    }
+                    if (this.world.spawnIndexZ > 10) {
+                        this.world.spawnIndexZ = 10;
+                    }
+                    // The modulo needs spawnIndexZ to be positive, or it throws
+                    // ArithmeticException. The clamp above only caps it from above. As spawnIndexZ
+                    // climbs by 2 every 8 ticks toward 10, the background frame and lives advance
+                    // less and less often.
+                    if (this.tick % this.world.spawnIndexZ == 0) {
+                        ++this.frameIndex;
+                        ++this.world.lives;
+                    }
+                }
+                else {
+                    if (this.tick % 8 == 0) {
+                        this.world.countA -= 2;
+                        if (this.world.countC < 4) {
+                            ++this.world.countC;
+                        }
+                    }
+                    // Flooring countA at 1 keeps the modulo below from dividing by zero. Worked
+                    // numbers: countA starts at 10 after a pickup and loses 2 every 8 ticks. After
+                    // 40 ticks it reaches 0, becomes 1, and lives then rise every tick.
+                    if (this.world.countA <= 0) {
+                        this.world.countA = 1;
+                    }
+                    if (this.tick % this.world.countA == 0) {
+                        ++this.frameIndex;
+                        ++this.world.lives;
+                    }
+                }
+                if (this.frameIndex > 3) {
+                    this.frameIndex = 0;
+                }
+                // pulse toggles between 0 and 1 and is used as the sprite frame for every car in
+                // drawLane, so each car sprite array needs at least 2 entries.
+                if (this.tick % 5 == 0) {
+                    ++this.world.zeroCountC;
+                }
+                if (this.world.zeroCountC > 2) {
+                    this.world.zeroCountC = 0;
+                }
+                if (this.tick % 10 == 0) {
+                    ++this.pulse;
+                }
+                if (this.pulse > 1) {
+                    this.pulse = 0;
+                }
+                // Slow-state step sizes, applied every frame: row, path and hazard speeds and
+                // growth rates are all reduced.
+                this.world.playerY = 0.002f;
+                this.world.playerX = 2.0E-4f;
+                this.world.scaleStep = 7.0E-4f;
+                this.world.wheelSpeed = 0.002f;
+                this.world.wheelSpin = 2.0E-4f;
+                this.world.speedAc = 7.0E-4f;
+                this.world.engineLoad = 0.002f;
+                this.world.engineRev = 2.0E-4f;
+                this.world.speedAf = 7.0E-4f;
+                this.world.dustAlpha = 0.002f;
+                this.world.dustTimer = 2.0E-4f;
+                this.world.speedAi = 7.0E-4f;
+                this.world.speedLimit = 0.001f;
+                this.world.pedalForce = 0.003f;
+                this.world.scaleX = 2.0E-4f;
+                this.world.scaleY = 2.0E-4f;
+                this.world.scaleZ = 1.5E-4f;
+            }
+            else if (!this.world.magnetActive) {
+                if (this.world.lapStepS == 1) {
+                    // Once the start sequence has finished (lapStepS 1), the needle position
+                    // countC is drawn at random from laneOrderQ.
+                    this.world.countC = this.world.laneOrderQ[new Random().nextInt(this.world.laneOrderQ.length)];
+                }
+                this.world.playerY = 0.006f;
+                this.world.playerX = 6.0E-4f;
+                this.world.scaleStep = 0.001f;
+                this.world.wheelSpeed = 0.005f;
+                this.world.wheelSpin = 5.0E-4f;
+                this.world.speedAc = 0.001f;
+                this.world.engineLoad = 0.005f;
+                this.world.engineRev = 5.0E-4f;
+                this.world.speedAf = 0.001f;
+                this.world.dustAlpha = 0.005f;
+                this.world.dustTimer = 5.0E-4f;
+                this.world.speedAi = 0.001f;
+                this.world.speedLimit = 0.005f;
+                this.world.pedalForce = 0.007f;
+                this.world.scaleX = 3.7E-4f;
+                this.world.scaleY = 8.0E-4f;
+                this.world.scaleZ = 0.0011f;
+                ++this.tick;
+                if (this.tick % 2 == 0) {
+                    ++this.world.zeroCountC;
+                    ++this.frameIndex;
+                    ++this.world.lives;
+                }
+                if (this.frameIndex > 3) {
+                    this.frameIndex = 0;
+                }
+                if (this.world.zeroCountC > 2) {
+                    this.world.zeroCountC = 0;
+                }
+                if (this.tick % 7 == 0) {
+                    ++this.pulse;
+                }
+                if (this.pulse > 1) {
+                    this.pulse = 0;
+                }
+            }
+            // This is not an else branch. When soundLoopAl and magnetActive both hold, this block
+            // runs after the slow block above and its step sizes win.
+            if (this.world.magnetActive) {
+                if (this.world.lapStepS == 1) {
+                    this.world.countC = this.world.laneOrderR[new Random().nextInt(this.world.laneOrderR.length)];
+                }
+                this.world.playerY = 0.02f;
+                this.world.playerX = 0.002f;
+                this.world.scaleStep = 0.004f;
+                this.world.wheelSpeed = 0.02f;
+                this.world.wheelSpin = 0.002f;
+                this.world.speedAc = 0.004f;
+                this.world.engineLoad = 0.02f;
+                this.world.engineRev = 0.0015f;
+                this.world.speedAf = 0.004f;
+                this.world.dustAlpha = 0.02f;
+                this.world.dustTimer = 0.002f;
+                this.world.speedAi = 0.004f;
+                this.world.speedLimit = 0.02f;
+                this.world.pedalForce = 0.028f;
+                this.world.scaleX = 0.002f;
+                this.world.scaleY = 0.003f;
+                this.world.scaleZ = 0.004f;
+                ++this.tick;
+                // Any number modulo 1 is 0, so in the fast state this advances every frame.
+                if (this.tick % 1 == 0) {
+                    ++this.frameIndex;
+                    ++this.world.lives;
+                    // zeroCountC steps by 2 here, then the wrap below turns 4 into 0, so it
+                    // alternates 0, 2, 0, 2 every frame.
+                    this.world.zeroCountC += 2;
+                }
+                if (this.frameIndex > 3) {
+                    this.frameIndex = 0;
+                }
+                if (this.world.zeroCountC > 2) {
+                    this.world.zeroCountC = 0;
+                }
+                if (this.tick % 4 == 0) {
+                    ++this.pulse;
+                }
+                if (this.pulse > 1) {
+                    this.pulse = 0;
+                }
+            }
+            for (int i = 0; i < this.world.obstacleFifteenRow.length; ++i) {
+                if (this.world.obstacleFifteenRow[i].y < 0.4f && this.world.musicPlayingAm) {
+                    this.world.lapProgressU = 0.09f;
+                    this.world.swayAngle = 0.04f;
+                    this.world.swayDamping = 0.009f;
+                    if (this.world.obstacleFifteenRow[i].y < -0.4f && !this.world.collectedFlags[i]) {
+                        this.world.collectedFlags[i] = true;
+                        // finishedFlag limits counted pickups to one per frame. It is cleared only
+                        // after this loop, so a pickup in the previous frame's collision pass also
+                        // blocks counting here. A coin blocked this way is still marked collected,
+                        // but unlockedN is not raised for it.
+                        if (!this.world.finishedFlag) {
+                            ++this.world.unlockedN;
+                            this.world.finishedFlag = true;
+                            GameState.playCoinSound(this.world.context);
+                        }
+                    }
+                }
+            }
+            this.moveRowA();
+            this.moveRowB();
+            this.moveRowC();
+            // lives doubles as distance. Path coins appear past 100, path A objects and traps past
+            // 300, and path C past 500.
+            if (this.world.lives > 100) {
+                this.moveCoins();
+            }
+            if (this.world.lives > 300) {
+                this.moveBirds();
+            }
+            if (this.world.lives > 500) {
+                this.moveBubbles();
+            }
+            if (this.world.lives > 300) {
+                this.moveTraps();
+            }
+            this.moveHazards();
+            // The camera is pushed 0.06 per frame toward ±0.5 and stops once past that bound. It
+            // can overshoot by at most one step.
+            if (this.world.ramHit && this.world.camera.x > -0.5f) {
+                this.world.camera.x -= 0.06f;
+            }
+            if (this.world.nitroActive && this.world.camera.x < 0.5f) {
+                this.world.camera.x += 0.06f;
+            }
+            // In the fast state the two timers fall an extra 0.12, so 0.18 per frame in total.
+            if (this.world.magnetActive && this.world.camera.y < 0.85f) {
+                this.world.hudTimerJ -= 0.12f;
+                this.world.tiltLimit -= 0.12f;
+            }
+            if (this.world.obstacleSpeedBe < -3.0f) {
+                this.world.obstacleSpeedBe = 6.0f;
+            }
+            if (this.world.obstacleSpeedBf < -3.0f) {
+                this.world.obstacleSpeedBf = 3.0f;
+            }
+            this.world.obstacleSpeedBf -= 0.02f;
+            this.world.obstacleSpeedBe -= 0.02f;
+            // Cleared here so the collision pass below can count one coin this frame.
+            this.world.finishedFlag = false;
+            for (int j = 0; j < this.world.obstacleFifteenRow.length; ++j) {
+                this.world.indexI = 0;
+                // The player is tested as a point at (camera.x, -0.4), with a 0.05 margin around
+                // the coin's half-size box.
+                if (!this.world.finishedFlag && !this.world.collectedFlags[j] && hitsEllipse(this.world.obstacleFifteenRow[j].x, this.world.obstacleFifteenRow[j].y, this.world.coinSprites[0].getWidth() / 2.0f, this.world.coinSprites[0].getHeight() / 2.0f, this.world.camera.x, -0.4f, 0.05f)) {
+                    this.world.collectedFlags[j] = true;
+                    ++this.world.indexI;
+                    if (this.world.indexI < 2) {
+                        GameState.playCoinSound(this.world.context);
+                    }
+                    else {
+                        this.world.indexI = 0;
+                        GameState.playComboSound();
+                    }
+                    if (!this.world.finishedFlag) {
+                        ++this.world.unlockedN;
+                        this.world.finishedFlag = true;
+                    }
+                }
+            }
+            for (int k = 0; k < this.world.obstacleSixRow.length; ++k) {
+                if (this.world.gameEndedAn) {
+                    // While gameEndedAn holds, only obstacles outside x ±0.35 can hit, so the
+                    // centre lane cannot collide.
+                    if ((this.world.obstacleSixRow[k].x > 0.35f || this.world.obstacleSixRow[k].x < -0.35f) && hitsEllipse(this.world.obstacleSixRow[k].x, this.world.obstacleSixRow[k].y, this.world.redDhotiSprite.getWidth() / 3.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.camera.x, this.world.camera.y, 0.1f) && !this.world.invincible) {
+                        this.world.invincible = true;
+                        // The Handler posts to the Looper of the thread that built this object.
+                        // After 3 s it clears invincible, and until then the !invincible test
+                        // keeps further hits from costing another life.
+                        this.handler.postDelayed(new Runnable() {
+                            @Override
+                            public final void run() {
+                                GameRenderer2.this.world.invincible = false;
+                            }
+                        }, 3000L);
+                        // maxLaps is the life count shown on the HUD. Reaching 0 ends the run
+                        // through gameOverFlag, and it is never decremented below 0.
+                        if (this.world.maxLaps > 0) {
+                            Log.e("mGR.life", "mGR.life -= " + this.world.maxLaps);
+                            --this.world.maxLaps;
+                            if (this.world.maxLaps == 0) {
+                                this.world.gameOverFlag = true;
+                                Log.e("mGR.life", "mGR.life == " + this.world.maxLaps);
+                            }
+                        }
+                    }
+                }
+                else if (hitsEllipse(this.world.obstacleSixRow[k].x, this.world.obstacleSixRow[k].y, this.world.redDhotiSprite.getWidth() / 3.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.camera.x, this.world.camera.y, 0.1f) && !this.world.invincible) {
+                    this.world.invincible = true;
+                    this.handler.postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            GameRenderer2.this.world.invincible = false;
+                        }
+                    }, 3000L);
+                    if (this.world.maxLaps > 0) {
+                        Log.e("mGR.life", "mGR.life ---= " + this.world.maxLaps);
+                        --this.world.maxLaps;
+                        if (this.world.maxLaps == 0) {
+                            this.world.gameOverFlag = true;
+                            Log.e("mGR.life", "mGR.life = " + this.world.maxLaps);
+                        }
+                    }
+                }
+            }
+            // Only the first element of each pickup path is tested. The boxes treat (x, y) as the
+            // low corner, and both sizes are halved sprite sizes.
+            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathA[0].x, this.world.coinPathA[0].y, this.world.pathASprites[0].getWidth() / 2.0f, this.world.pathASprites[0].getHeight() / 2.0f)) {
+                // This starts the slow state: drawHud runs for 150 frames, and countA restarts at
+                // 10 for the slowdown ramp above.
+                this.world.drawHud = true;
+                this.world.soundLoopAl = true;
+                this.world.magnetActive = false;
+                this.world.countA = 10;
+                GameState.playBoostSound(this.world.context);
+            }
+            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathB[0].x, this.world.coinPathB[0].y, this.world.magnetSprites[0].getWidth() / 2.0f, this.world.magnetSprites[0].getHeight() / 2.0f)) {
+                this.world.musicPlayingAm = true;
+                GameState.playCoinSound(this.world.context);
+            }
+            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathC[0].x, this.world.coinPathC[0].y, this.world.pathCSprites[0].getWidth() / 2.0f, this.world.pathCSprites[0].getHeight() / 2.0f)) {
+                this.world.gameEndedAn = true;
+                GameState.playCoinSound(this.world.context);
+            }
+            // Points fall at different rates by index. Indices 0, 7 and 14 drop 0.015, nonzero
+            // multiples of 3 drop 0.015, and the listed indices drop 0.005. An index in two sets
+            // drops the sum, and an index in none, such as 13, never moves. Below -1 a point wraps
+            // back to 2.
+            for (int l = 0; l < this.world.pathPointsA.length; ++l) {
+                if (this.world.pathPointsA[l].y > -1.0f) {
+                    if (l % 7 == 0) {
+                        final Obstacle obstacle = this.world.pathPointsA[l];
+                        obstacle.y = (float) (obstacle.y - 0.015);
+                    }
+                    if (l % 3 == 0 && l != 0) {
+                        final Obstacle obstacle2 = this.world.pathPointsA[l];
+                        obstacle2.y = (float) (obstacle2.y - 0.015);
+                    }
+                    if (l == 1 || l == 2 || l == 4 | l == 5 || l == 8 || l == 10 || l == 11) {
+                        this.world.pathPointsA[l].y -= 0.005f;
+                    }
+                }
+                else {
+                    this.world.pathPointsA[l].y = 2.0f;
+                }
+            }
+        }
+        // frame advances even when the game is not running, so the parity checks in drawGame keep
+        // toggling.
+        ++this.frame;
+    }
+
+    private void drawSecondary(final int spriteFrame, final GL10 gl10) {
+        this.world.car4Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[0].height, this.world.obstacleSixRow[0].x, this.world.obstacleSixRow[0].y);
+        switch (this.world.obstacleSixRow[1].index) {
+            case 0: {
+                this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[1].height, this.world.obstacleSixRow[1].x, this.world.obstacleSixRow[1].y);
+                break;
+            }
+            case 1: {
+                this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[1].height, this.world.obstacleSixRow[1].x, this.world.obstacleSixRow[1].y);
+                break;
+            }
+            case 2: {
+                this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[1].height, this.world.obstacleSixRow[1].x, this.world.obstacleSixRow[1].y);
+                break;
+            }
+        }
+    }
+
+    private void drawGame(final GL10 gl10) {
+        // Positions are updated before anything is drawn, so this frame shows the post-update
+        // state. While frozen, only the drawing runs.
+        if (!GameState.frozen) {
+            this.updateGame();
+        }
+        // lastX is compared with camera.x below to choose the tilt direction.
+        this.lastX = this.world.lastPosXH;
+        Sprite sprite;
+        if (this.world.trackStarted && !this.world.gameOverFlag) {
+            // During the start, the needle climbs one step every 3 frames until it reaches 3.
+            // lapStepS 1 then marks the start as done.
+            if (this.world.lapStepS == 0 && this.frame % 3 == 0) {
+                if (this.world.countC < 4) {
+                    ++this.world.countC;
+                }
+                if (this.world.countC == 3) {
+                    this.world.lapStepS = 1;
+                }
+            }
+            if (this.world.lives > 1000 && this.world.lives % 3000 == 0) {
+                ++this.world.backgroundIndex;
+            }
+            if (this.world.backgroundIndex > 1) {
+                this.world.backgroundIndex = 0;
+            }
+            if (this.world.backgroundIndex == 0) {
+                sprite = this.world.seaBgSprites[this.frameIndex];
+            }
+            else {
+                sprite = this.world.greenBgSprites[this.frameIndex];
+            }
+        }
+        else if (this.world.backgroundIndex == 0) {
+            sprite = this.world.seaBgSprites[this.frameIndex];
+        }
+        else {
+            sprite = this.world.greenBgSprites[this.frameIndex];
+        }
+        sprite.draw(gl10, 0.0f, 0.0f);
+        // The coin animation cycles through 8 frames (counterJ 0..7), and the magnet and nitro
+        // sprites through 3 (0..2). Each advances every 2 frames.
+        if (this.frame % 2 == 0) {
+            ++this.world.counterJ;
+            ++this.world.counterK;
+            ++this.world.counterM;
+            if (this.world.counterJ > 7) {
+                this.world.counterJ = 0;
+            }
+            if (this.world.counterK > 2) {
+                this.world.counterK = 0;
+            }
+            if (this.world.counterM > 2) {
+                this.world.counterM = 0;
+            }
+        }
+        this.drawCountdown(gl10);
+        for (int i = 0; i < 5; ++i) {
+            if (!this.world.collectedFlags[i]) {
+                this.world.coinSprites[this.world.counterJ].drawScaled(gl10, this.world.obstacleFifteenRow[i].height, this.world.obstacleFifteenRow[i].x, this.world.obstacleFifteenRow[i].y);
+            }
+        }
+        // The middle coin row is drawn later, above the overlay, while gameEndedAn holds.
+        if (!this.world.gameEndedAn) {
+            for (int j = 5; j < 10; ++j) {
+                if (!this.world.collectedFlags[j]) {
+                    this.world.coinSprites[this.world.counterJ].drawScaled(gl10, this.world.obstacleFifteenRow[j].height, this.world.obstacleFifteenRow[j].x, this.world.obstacleFifteenRow[j].y);
+                }
+            }
+        }
+        for (int k = 10; k < 15; ++k) {
+            if (!this.world.collectedFlags[k]) {
+                this.world.coinSprites[this.world.counterJ].drawScaled(gl10, this.world.obstacleFifteenRow[k].height, this.world.obstacleFifteenRow[k].x, this.world.obstacleFifteenRow[k].y);
+            }
+        }
+        if (this.world.musicPlayingAm) {
+            this.world.lapProgressY += 1.0f;
+            // The magnet effect lasts 250 frames.
+            if (this.world.lapProgressY > 250.0f) {
+                this.world.musicPlayingAm = false;
+                this.world.lapProgressY = 0.0f;
+            }
+        }
+        else if (!this.world.gameEndedAn) {
+            for (int i = 0; i < this.world.coinPathB.length; ++i) {
+                this.world.magnetSprites[this.world.counterK].drawScaled(gl10, this.world.coinPathB[i].height, this.world.coinPathB[i].x, this.world.coinPathB[i].y);
+            }
+        }
+        if (this.world.drawHud) {
+            this.world.lapProgressZ += 1.0f;
+            // lapProgressZ is a whole-number float that restarts at 150, so the float modulo is
+            // exact. The path A sprite advances and moves 0.2 sideways every second frame.
+            if (this.world.lapProgressZ % 2.0f == 0.0f) {
+                ++this.world.levelStepAk;
+                if (this.world.pathADirection == 0) {
+                    this.world.coinPathA[0].x = this.world.coinPathA[0].x + 0.2f;
+                }
+                else {
+                    this.world.coinPathA[0].x = this.world.coinPathA[0].x - 0.2f;
+                }
+            }
+            if (this.world.levelStepAk > 3) {
+                this.world.levelStepAk = 3;
+            }
+            // The slow state ends after 150 frames and resets spawnIndexZ to 1, the first step of
+            // its ramp.
+            if (this.world.lapProgressZ > 150.0f) {
+                this.world.lapProgressZ = 0.0f;
+                this.world.drawHud = false;
+                this.world.soundLoopAl = false;
+                this.world.magnetActive = false;
+                this.world.spawnIndexZ = 1;
+            }
+            for (int i = 0; i < this.world.coinPathA.length; ++i) {
+                if (this.world.pathADirection == 0) {
+                    this.world.pathASprites[this.world.levelStepAk].draw(gl10, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                }
+                else {
+                    this.world.pathAMirroredSprites[this.world.levelStepAk].draw(gl10, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                }
+            }
+        }
+        else if (!this.world.gameEndedAn) {
+            this.world.levelStepAk = 1;
+            for (int i = 0; i < this.world.coinPathA.length; ++i) {
+                if (this.world.pathADirection == 0) {
+                    this.world.pathASprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                }
+                else {
+                    this.world.pathAMirroredSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                }
+            }
+        }
+        if (this.world.gameEndedAn) {
+            this.world.offsetBz += 1.0f;
+            // The overlay alternates between 2 frames every 3 frames and ends after 250 frames.
+            if (this.world.offsetBz % 3.0f == 0.0f) {
+                ++this.world.overlayFrame;
+            }
+            if (this.world.overlayFrame > 1) {
+                this.world.overlayFrame = 0;
+            }
+            if (this.world.offsetBz > 250.0f) {
+                this.world.offsetBz = 0.0f;
+                this.world.gameEndedAn = false;
+            }
+        }
+        else {
+            ++this.world.levelStepAj;
+            if (this.world.levelStepAj > 2) {
+                this.world.levelStepAj = 0;
+            }
+            for (int i = 0; i < this.world.coinPathC.length; ++i) {
+                this.world.pathCSprites[this.world.levelStepAj].drawScaled(gl10, this.world.coinPathC[i].height, this.world.coinPathC[i].x, this.world.coinPathC[i].y);
+            }
+        }
+        this.drawLane(this.pulse, gl10);
+        if (this.world.gameOverFlag) {
+            this.updateIntro();
+            // hitCountK makes the crash sprite start from the player's position only once per
+            // crash.
+            if (this.world.hitCountK == 0) {
+                this.world.hitCountK = 1;
+                this.world.trackOffsetC = this.world.camera.y;
+                this.world.trackOffsetD = this.world.camera.x;
+            }
+            // 0.028 is the fast-state pedalForce. A crash at that speed throws the wreck higher
+            // (to 0.8 at 0.07 per frame) than at other speeds (0.6 at 0.04).
+            if (this.world.pedalForce >= 0.028f) {
+                if (this.world.trackOffsetC < 0.8f && this.world.countE < 4) {
+                    this.world.trackOffsetC += 0.07f;
+                    if (this.world.camera.x < -0.3f) {
+                        this.world.trackOffsetD += 0.04f;
+                    }
+                    if (this.world.camera.x > -0.3f && this.world.camera.x < 0.3f) {
+                        this.world.trackOffsetD += 0.02f;
+                    }
+                    if (this.world.camera.x > 0.3f) {
+                        this.world.trackOffsetD -= 0.04f;
+                    }
+                }
+            }
+            else if (this.world.trackOffsetC < 0.6f && this.world.countE < 4) {
+                this.world.trackOffsetC += 0.04f;
+                if (this.world.camera.x < -0.3f) {
+                    this.world.trackOffsetD += 0.04f;
+                }
+                if (this.world.camera.x > -0.3f && this.world.camera.x < 0.3f) {
+                    this.world.trackOffsetD += 0.02f;
+                }
+                if (this.world.camera.x > 0.3f) {
+                    this.world.trackOffsetD -= 0.04f;
+                }
+            }
+            ++this.world.countF;
+            // The needle falls one step every 3 frames, down to 0.
+            if (this.world.countF % 3 == 0 && this.world.countC > 0) {
+                --this.world.countC;
+            }
+            // The crash animation advances every 5 frames and holds on frame 5, so crashSprites
+            // needs 6 entries.
+            if (this.world.countF % 5 == 0) {
+                ++this.world.countE;
+            }
+            if (this.world.countE > 5) {
+                this.world.countE = 5;
+            }
+            this.world.crashSprites[this.world.countE].draw(gl10, this.world.trackOffsetD, this.world.trackOffsetC);
+        }
+        if (this.world.gameEndedAn) {
+            this.world.overlaySprites[this.world.overlayFrame].draw(gl10, 0.0f, 0.0f);
+        }
+        if (this.world.gameEndedAn) {
+            for (int i = 5; i < 10; ++i) {
+                if (!this.world.collectedFlags[i]) {
+                    this.world.coinSprites[this.world.counterJ].drawScaled(gl10, this.world.obstacleFifteenRow[i].height, this.world.obstacleFifteenRow[i].x, this.world.obstacleFifteenRow[i].y);
+                }
+            }
+        }
+        if (this.world.gameEndedAn && !this.world.musicPlayingAm) {
+            for (int i = 0; i < this.world.coinPathB.length; ++i) {
+                this.world.magnetSprites[this.world.counterK].drawScaled(gl10, this.world.coinPathB[i].height, this.world.coinPathB[i].x, this.world.coinPathB[i].y);
+            }
+        }
+        if (this.world.gameEndedAn && !this.world.drawHud) {
+            this.world.levelStepAk = 1;
+            for (int i = 0; i < this.world.coinPathA.length; ++i) {
+                if (this.world.pathADirection == 0) {
+                    this.world.pathASprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                }
+                else {
+                    this.world.pathAMirroredSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                }
+            }
+        }
+        if (this.world.countdown <= 0) {
+            // After the start, the gate slides down 0.02 per frame until it passes -1.6. Only
+            // while the countdown runs is the plain player sprite drawn here.
+            if (this.world.steerLimit > -1.6f) {
+                this.world.steerLimit -= 0.02f;
+                this.world.gateOpenSprite.draw(gl10, 0.0f, this.world.steerLimit);
+            }
+            this.world.trackStarted = true;
+        }
+        else {
+            this.world.gateOpenSprite.draw(gl10, 0.0f, -0.6f);
+            // While invincible, the player is drawn only on even frames, which makes it blink.
+            if (!this.world.invincible || this.frame % 2 == 0) {
+                this.world.redDhotiSprite.draw(gl10, this.world.camera.x, this.world.camera.y);
+            }
+        }
+        if (!this.world.gameOverFlag && this.world.trackStarted) {
+            ++this.world.steerCount;
+            // Tilt moves one unit per frame in the direction of motion and is clamped to ±10. When
+            // the player is still, it eases back toward 0.
+            if (this.lastX < this.world.camera.x) {
+                this.world.progressG = 0.0f;
+                this.world.progressF -= 1.0f;
+                if (this.world.progressF < -10.0f) {
+                    this.world.progressF = -10.0f;
+                }
+                if (!this.world.invincible || this.frame % 2 == 0) {
+                    this.world.redDhotiSprite.drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+                }
+                this.world.tyreMarkSprites[this.world.zeroCountC].drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+            }
+            else if (this.lastX > this.world.camera.x) {
+                this.world.progressF += 1.0f;
+                if (this.world.progressF > 10.0f) {
+                    this.world.progressF = 10.0f;
+                }
+                if (!this.world.invincible || this.frame % 2 == 0) {
+                    this.world.redDhotiSprite.drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+                }
+                this.world.tyreMarkSprites[this.world.zeroCountC].drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+            }
+            else {
+                if (this.world.progressF > 0.0f) {
+                    this.world.progressF -= 1.0f;
+                }
+                if (this.world.progressF < 0.0f) {
+                    this.world.progressF += 1.0f;
+                }
+                if (!this.world.invincible || this.frame % 2 == 0) {
+                    this.world.redDhotiSprite.drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+                }
+                this.world.tyreMarkSprites[this.world.zeroCountC].drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+            }
+        }
+        if (this.world.magnetActive && this.world.trackStarted && !this.world.gameOverFlag) {
+            this.world.nitroSprites[this.world.counterM].draw(gl10, this.world.camera.x, this.world.camera.y);
+        }
+        if (this.world.musicPlayingAm && !this.world.gameOverFlag) {
+            this.world.magnetTopSprites[this.world.counterK].draw(gl10, this.world.camera.x, this.world.camera.y + 0.23f);
+        }
+        this.world.speedoSprite.draw(gl10, 0.0f, -0.82f);
+        // Needle positions 0..4 come from needleStripA and higher ones from needleStripB, offset
+        // by 5.
+        if (this.world.countC < 5) {
+            this.world.needleStripA[this.world.countC].draw(gl10, -0.4f, -0.87f);
+        }
+        else {
+            this.world.needleStripB[this.world.countC - 5].draw(gl10, -0.4f, -0.87f);
+        }
+        this.world.dotSprite.draw(gl10, -0.4f, -0.87f);
+        this.world.pauseSprite.draw(gl10, -0.8f, 0.7f);
+        if (this.world.selectedButton == 1) {
+            this.world.pauseSprite.drawScaled(gl10, 1.1f, -0.73f, 0.65f);
+        }
+        if (this.world.drawScore) {
+            for (int i = 0; i < this.world.pathPointsA.length; ++i) {
+                // flashTick runs once for each active point, so more active points end the flash
+                // sooner.
+                if (this.world.pathPointsA[i].active) {
+                    this.flashTick();
+                }
+            }
+        }
+        if (this.world.drawMenu) {
+            this.tickBoost();
+        }
+        if (this.world.drawTimer) {
+            this.tickFreeze();
+        }
+        if (this.world.selectedButton == 2) {
+            this.world.arrowLeftSprite.drawScaled(gl10, 1.1f, -0.8f, this.world.arrowLeftSprite.getHeight() * -3.0f);
+        }
+        else {
+            this.world.arrowLeftSprite.drawScaled(gl10, 0.9f, -0.99f, this.world.arrowLeftSprite.getHeight() * -3.0f - 0.08f);
+        }
+        if (this.world.selectedButton == 3) {
+            this.world.arrowRightSprite.drawScaled(gl10, 1.1f, 0.8f, this.world.arrowRightSprite.getHeight() * -3.0f);
+        }
+        else {
+            this.world.arrowRightSprite.drawScaled(gl10, 0.9f, 0.99f, this.world.arrowRightSprite.getHeight() * -3.0f - 0.08f);
+        }
+        // Example: 420 lives and 6 coins give 420 + 30 = 450.
+        GameRenderer.score = this.world.lives + this.world.unlockedN * 5;
+        this.drawNumberAt(gl10, this.world.maxLaps, 0.53f, -0.765f);
+        this.drawNumberAt(gl10, GameRenderer.score, 0.5f, -0.85f);
+        this.drawDigits(gl10, this.world.unlockedN);
+        // The banner is shown once per run, and only when a nonzero best exists and the score
+        // passes it. It rises 0.02 per frame until above 1.2.
+        if (this.world.bestMoves != 0 && GameRenderer.score > this.world.bestMoves && this.world.bestBannerCount == 0) {
+            this.world.showBestBanner = true;
+            ++this.world.bestBannerCount;
+        }
+        if (this.world.showBestBanner) {
+            this.world.bestBannerY += 0.02f;
+            this.world.bestBannerSprite.draw(gl10, 0.0f, this.world.bestBannerY);
+            if (this.world.bestBannerY > 1.2f) {
+                this.world.showBestBanner = false;
+            }
+        }
+    }
+
+    private void updateIntro() {
+        ++this.world.gearIndex;
+        // After 60 frames of crash, the state switches to 2, so draw stops calling drawGame.
+        if (this.world.gearIndex > 60) {
+            GameState.state = 2;
+            if (this.world.gameOverStage == 1) {
+                GameState.playGameOverSound(this.world.context);
+                this.world.gameOverStage = 2;
+            }
+            this.world.activity.onGameOver();
+            this.world.activity.showGameOver();
+        }
+        GameState.stopSounds();
+        GameState.stopMusic();
+        // The sound stage goes 0 to 1 with the crash sound and 1 to 2 with the game-over sound, so
+        // each plays once.
+        if (this.world.gameOverStage == 0) {
+            GameState.playCrashSound(this.world.context);
+            this.world.gameOverStage = 1;
+        }
+    }
+
+    private void drawHazard(final int spriteFrame, final GL10 gl10) {
+        // Below 700 lives, obstacles 3 and 4 use one sprite set, and from 700 on another.
+        if (this.world.lives < 700) {
+            switch (this.world.obstacleSixRow[3].index) {
+                case 0:
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    break;
+                case 1:
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    break;
+                case 2:
+                    this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    break;
+            }
+        }
+        else {
+            switch (this.world.obstacleSixRow[3].index) {
+                case 0:
+                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    break;
+                case 1:
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    break;
+                case 2:
+                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    break;
+            }
+        }
+        if (this.world.lives < 700) {
+            switch (this.world.obstacleSixRow[4].index) {
+                case 0:
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    break;
+                case 1:
+                    this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    break;
+                case 2:
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                default:
+                    break;
+            }
+        }
+        else {
+            switch (this.world.obstacleSixRow[4].index) {
+                case 0:
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    break;
+                case 1:
+                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    break;
+                case 2:
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                default:
+                    break;
+            }
+        }
+    }
+
+    // Start countdown: after it reaches zero, a few more frames pass before the game state switches.
+    private void drawCountdown(final GL10 gl10) {
+        if (this.world.countdownDoneTicks >= 5) {
+            System.out.println("CCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCC= " + this.world.countdown);
+            this.world.countdown = 0;
+            this.world.countdownDoneTicks = 0;
+            GameState.state = 1;
+        }
+        // Once the count reaches zero or below, five more frames pass before play starts.
+        // Meanwhile countdown keeps decreasing every 20 frames until it is reset to 0.
+        if (this.world.countdown <= 0) {
+            ++this.world.countdownDoneTicks;
+        }
+        ++this.world.countdownTicks;
+        if (this.world.countdownTicks % 20 == 0) {
+            --this.world.countdown;
+            this.world.countdownTicks = 0;
+            System.out.println("ttttttttttt= " + this.world.countdown);
+        }
+        if (this.world.countdown != 0 && this.world.countdown > 0) {
+            System.out.println("IN IFFF= " + this.world.countdown);
+            // The sprite index is countdown - 1, so a count of 3 uses sprite 2. The zoom shrinks
+            // as ticks grow: 0 ticks gives 60/80 = 0.75, and 19 ticks gives 41/80 ≈ 0.51.
+            this.world.countdownSprites[this.world.countdown - 1].drawZoomed(gl10, (60 - this.world.countdownTicks) / 80.0f, (60 - this.world.countdownTicks) / 80.0f);
+        }
+    }
+
+    private void moveBubbles() {
+        for (int i = 0; i < this.world.coinPathC.length; ++i) {
+            if (this.world.coinPathC[i].y > -3.4) {
+                this.world.coinPathC[i].y = this.world.coinPathC[i].y - this.world.dustAlpha;
+                this.world.coinPathC[i].z = 0.0f;
+                if (this.world.coinPathC[i].y < 2.8f) {
+                    this.world.coinPathC[i].height = this.world.coinPathC[i].height + this.world.speedAi;
+                }
+            }
+            else {
+                this.world.coinPathC[i].height = 0.4f;
+                this.world.coinPathC[i].y = this.randomRange(10.0f, 12.0f);
+                this.world.coinPathC[i].x = 0.0f;
+            }
+        }
+    }
+
+    private void drawMenu(final GL10 gl10) {
+        this.drawIdle(gl10);
+        this.world.menuButtonSprite.draw(gl10, 0.0f, 0.7f);
+        this.world.menuButtonSprite.draw(gl10, 0.0f, 0.5f);
+        this.world.menuButtonSprite.draw(gl10, 0.0f, 0.3f);
+        this.world.menuButtonSprite.draw(gl10, 0.0f, 0.1f);
+        this.world.menuButtonSprite.draw(gl10, 0.0f, -0.1f);
+        switch (this.world.selectedButton) {
+            case 1: {
+                this.world.menuHighlightSprite.draw(gl10, 0.0f, 0.7f);
+                break;
+            }
+            case 2: {
+                this.world.menuHighlightSprite.draw(gl10, 0.0f, 0.5f);
+                break;
+            }
+            case 3: {
+                this.world.menuHighlightSprite.draw(gl10, 0.0f, 0.3f);
+                break;
+            }
+            case 4: {
+                this.world.menuHighlightSprite.draw(gl10, 0.0f, 0.1f);
+                break;
+            }
+            case 5: {
+                this.world.menuHighlightSprite.draw(gl10, 0.0f, -0.1f);
+                break;
+            }
+        }
+        this.world.playLabelSprite.draw(gl10, 0.0f, 0.7f);
+        this.world.levelLabelSprite.draw(gl10, 0.0f, 0.5f);
+        this.world.scoreLabelSprite.draw(gl10, 0.0f, 0.3f);
+        this.world.helpLabelSprite.draw(gl10, 0.0f, 0.1f);
+        this.world.aboutLabelSprite.draw(gl10, 0.0f, -0.1f);
+        this.world.quitButtonSprite.draw(gl10, 0.6f, -0.8f);
+        // Button 6 is the sound toggle and button 7 the exit dialog. Each is drawn enlarged when
+        // selected.
+        if (this.world.selectedButton == 6) {
+            if (GameState.paused) {
+                this.world.soundOffSprite.drawScaled(gl10, 1.1f, -0.6f, -0.7f);
+            }
+            else {
+                this.world.soundOnSprite.drawScaled(gl10, 1.1f, -0.6f, -0.7f);
+            }
+        }
+        else if (GameState.paused) {
+            this.world.soundOffSprite.draw(gl10, -0.7f, -0.8f);
+        }
+        else {
+            this.world.soundOnSprite.draw(gl10, -0.7f, -0.8f);
+        }
+        if (GameState.state == 5) {
+            if (this.world.selectedButton == 7) {
+                this.world.exitDialogSprite.drawScaled(gl10, 1.1f, 0.0f, -0.4f);
+            }
+            else {
+                this.world.exitDialogSprite.draw(gl10, 0.0f, -0.5f);
+            }
+        }
+    }
+
+    private void moveCoins() {
+        for (int i = 0; i < this.world.coinPathB.length; ++i) {
+            if (this.world.coinPathB[i].y > -3.4) {
+                this.world.coinPathB[i].y = this.world.coinPathB[i].y - this.world.engineLoad;
+                this.world.coinPathB[i].z = 0.0f;
+                if (this.world.coinPathB[i].y < 2.6f) {
+                    this.world.coinPathB[i].height = this.world.coinPathB[i].height + this.world.speedAf;
+                    if (this.world.coinPathB[i].x < -0.26f) {
+                        this.world.coinPathB[i].x = this.world.coinPathB[i].x - this.world.engineRev;
+                    }
+                    if (this.world.coinPathB[i].x > 0.26f) {
+                        this.world.coinPathB[i].x = this.world.coinPathB[i].x + this.world.engineRev;
+                    }
+                }
+            }
+            else {
+                this.world.coinPathB[i].height = 0.4f;
+                this.world.coinPathB[i].y = this.randomRange(8.0f, 10.0f);
+                // Respawned objects take a random lane from lanePositions and start 8 to 10 units
+                // up.
+                this.world.coinPathB[i].x = this.world.lanePositions[new Random().nextInt(this.world.lanePositions.length)];
+            }
+        }
+    }
+
+    private void drawPaused(final GL10 gl10) {
+        this.drawIdle(gl10);
+        if (GameState.state == 11) {
+            this.world.aboutScreenSprite.draw(gl10, 0.0f, 0.0f);
+        }
+        else {
+            this.world.helpScreenSprite.draw(gl10, 0.0f, 0.0f);
+        }
+        this.world.backButtonSprite.draw(gl10, 0.8f, -0.85f);
+        if (this.world.selectedButton == 1) {
+            this.world.backButtonSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
+        }
+    }
+
+    private void moveBirds() {
+        for (int i = 0; i < this.world.coinPathA.length; ++i) {
+            if (this.world.coinPathA[i].y > -3.4) {
+                this.world.coinPathA[i].y = this.world.coinPathA[i].y - this.world.wheelSpeed;
+                this.world.coinPathA[i].z = 0.0f;
+                if (this.world.coinPathA[i].y < 2.6f) {
+                    this.world.coinPathA[i].height = this.world.coinPathA[i].height + this.world.speedAc;
+                    if (this.world.coinPathA[i].x < -0.26f) {
+                        this.world.coinPathA[i].x = this.world.coinPathA[i].x - this.world.wheelSpin;
+                    }
+                    if (this.world.coinPathA[i].x > 0.26f) {
+                        this.world.coinPathA[i].x = this.world.coinPathA[i].x + this.world.wheelSpin;
+                    }
+                }
+            }
+            else {
+                this.world.coinPathA[i].height = 0.4f;
+                this.world.coinPathA[i].y = this.randomRange(8.0f, 10.0f);
+                this.world.coinPathA[i].x = this.world.lanePositions[new Random().nextInt(this.world.lanePositions.length)];
+                // Each respawn also picks a new facing, 0 or 1, for the path A sprite.
+                this.world.pathADirection = new Random().nextInt(2);
+            }
+        }
+    }
+
+    private void drawScore(final GL10 gl10) {
+        this.drawIdle(gl10);
+        this.world.bestScoreScreenSprite.draw(gl10, 0.0f, 0.0f);
+        this.world.backButtonSprite.draw(gl10, 0.8f, -0.85f);
+        this.world.context.getSharedPreferences("X", 0);
+        final float a = ("" + this.world.bestMoves).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
+        this.drawNumberAt(gl10, this.world.bestMoves, 0.0f - a / 2.0f, -0.1f);
+        if (this.world.selectedButton == 1) {
+            this.world.backButtonSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
+        }
+    }
+
+    private void moveRowA() {
+        for (int i = 0; i < 5; ++i) {
+            // Each coin falls by playerY until below -1.4, then respawns. Growth and sideways
+            // drift start only below y 2.6.
+            if (this.world.obstacleFifteenRow[i].y > -1.4) {
+                this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.playerY;
+                this.world.obstacleFifteenRow[i].z = 0.0f;
+                if (this.world.obstacleFifteenRow[i].y < 2.6f) {
+                    this.world.obstacleFifteenRow[i].height = this.world.obstacleFifteenRow[i].height + this.world.scaleStep;
+                    // Under the magnet, coins near the player fall faster and shift sideways
+                    // depending on the player's lane.
+                    if (this.world.musicPlayingAm && this.world.obstacleFifteenRow[i].y < 0.4f) {
+                        this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.lapProgressU;
+                        if (this.world.camera.x < -0.2f) {
+                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x;
+                        }
+                        else if (this.world.camera.x > -0.2f && this.world.camera.x < 0.2f) {
+                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x + this.world.swayAngle;
+                        }
+                        else {
+                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x + this.world.swayAngle * 2.0f;
+                        }
+                    }
+                    else {
+                        // The left row drifts further left each frame, and the right row mirrors
+                        // it below. The middle row does not drift.
+                        this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x - this.world.playerX;
+                    }
+                }
+            }
+            else {
+                this.world.obstacleFifteenRow[i].height = 0.4f;
+                if (i == 0) {
+                    this.world.obstacleFifteenRow[i].y = this.randomRange(1.0f, 5.0f);
+                }
+                else {
+                    // A follower is placed 0.1 above the coin processed just before it in this
+                    // pass. Example: the lead respawns at 3.2, so the next coin goes to 3.3. If
+                    // the previous coin has not respawned, its current y is used.
+                    this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i - 1].y + 0.1f;
+                }
+                // Rows respawn in lanes -0.3, 0 and 0.3, with the leads at increasing heights (1
+                // to 5, 3 to 6, 6 to 9).
+                this.world.obstacleFifteenRow[i].x = -0.3f;
+                this.world.collectedFlags[i] = false;
+            }
+        }
+    }
+
+    private void drawHighScore(final GL10 gl10) {
+        // This write runs only when the score beats bestMoves, and commit writes synchronously on
+        // this thread.
+        if (this.world.bestMoves < GameRenderer.score) {
+            this.world.bestMoves = GameRenderer.score;
+            final SharedPreferences.Editor edit = this.world.context.getSharedPreferences("X", 0).edit();
+            edit.putInt("Moves" + this.world.levelIndex, GameRenderer.trackStep);
+            edit.commit();
+        }
+        this.world.seaBgSprites[0].draw(gl10, 0.0f, 0.0f);
+        this.world.gameOverSprite.draw(gl10, 0.0f, 0.1f);
+        this.world.retryButtonSprite.draw(gl10, 0.8f, -0.85f);
+        this.world.homeButtonSprite.draw(gl10, -0.8f, -0.85f);
+        if (this.world.selectedButton == 1) {
+            this.world.retryButtonSprite.drawScaled(gl10, 1.1f, 0.73f, -0.78f);
+        }
+        if (this.world.selectedButton == 2) {
+            this.world.homeButtonSprite.drawScaled(gl10, 1.1f, -0.73f, -0.78f);
+        }
+        // The number starts left of 0 by a quarter of digit count times digit width. Example: 3
+        // digits of width 0.1 start at -0.075.
+        final float a = ("" + GameRenderer.score).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
+        this.drawNumberAt(gl10, GameRenderer.score, 0.0f - a / 2.0f, 0.0f);
+    }
+
+    private void moveRowB() {
+        for (int i = 5; i < 10; ++i) {
+            if (this.world.obstacleFifteenRow[i].y > -1.4) {
+                this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.playerY;
+                this.world.obstacleFifteenRow[i].z = 0.0f;
+                if (this.world.obstacleFifteenRow[i].y < 2.6f) {
+                    this.world.obstacleFifteenRow[i].height = this.world.obstacleFifteenRow[i].height + this.world.scaleStep;
+                    if (this.world.musicPlayingAm && this.world.obstacleFifteenRow[i].y < 0.4f) {
+                        this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.lapProgressU;
+                        if (this.world.camera.x < -0.2f) {
+                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x - this.world.swayAngle;
+                        }
+                        else if (this.world.camera.x > -0.2f && this.world.camera.x < 0.2f) {
+                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x;
+                        }
+                        else {
+                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x + this.world.swayAngle;
+                        }
+                    }
+                }
+            }
+            else {
+                this.world.obstacleFifteenRow[i].height = 0.4f;
+                if (i == 5) {
+                    this.world.obstacleFifteenRow[i].y = this.randomRange(3.0f, 6.0f);
+                }
+                else {
+                    this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i - 1].y + 0.1f;
+                }
+                this.world.obstacleFifteenRow[i].x = 0.0f;
+                this.world.collectedFlags[i] = false;
+            }
+        }
+    }
+
+    private void moveRowC() {
+        for (int i = 10; i < 15; ++i) {
+            if (this.world.obstacleFifteenRow[i].y > -1.4) {
+                this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.playerY;
+                this.world.obstacleFifteenRow[i].z = 0.0f;
+                if (this.world.obstacleFifteenRow[i].y < 2.6f) {
+                    this.world.obstacleFifteenRow[i].height = this.world.obstacleFifteenRow[i].height + this.world.scaleStep;
+                    if (this.world.musicPlayingAm && this.world.obstacleFifteenRow[i].y < 0.4f) {
+                        this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.lapProgressU;
+                        if (this.world.camera.x < -0.2f) {
+                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x - this.world.swayAngle * 2.0f;
+                        }
+                        else if (this.world.camera.x > -0.2f && this.world.camera.x < 0.2f) {
+                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x - this.world.swayAngle;
+                        }
+                        else {
+                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x;
+                        }
+                    }
+                    else {
+                        this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x + this.world.playerX;
+                    }
+                }
+            }
+            else {
+                this.world.obstacleFifteenRow[i].height = 0.4f;
+                if (i == 10) {
+                    this.world.obstacleFifteenRow[i].y = this.randomRange(6.0f, 9.0f);
+                }
+                else {
+                    this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i - 1].y + 0.1f;
+                }
+                this.world.obstacleFifteenRow[i].x = 0.3f;
+                this.world.collectedFlags[i] = false;
+            }
+        }
+    }
+
+    private void moveHazards() {
+        for (int i = 3; i < 6; ++i) {
+            if (this.world.obstacleSixRow[i].y > -1.4) {
+                switch (i) {
+                    case 3: {
+                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.speedLimit;
+                        break;
+                    }
+                    case 4: {
+                        // The middle hazard falls by pedalForce, which is larger than speedLimit
+                        // in every speed table. Example: 0.007 against 0.005 at normal speed.
+                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.pedalForce;
+                        break;
+                    }
+                    case 5: {
+                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.speedLimit;
+                        break;
+                    }
+                }
+                this.world.obstacleSixRow[i].z = 0.0f;
+                if (this.world.obstacleSixRow[i].y < 2.8) {
+                    switch (i) {
+                        case 3: {
+                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleY;
+                            break;
+                        }
+                        case 4: {
+                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleZ;
+                            break;
+                        }
+                        case 5: {
+                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleY;
+                            break;
+                        }
+                    }
+                    if (this.world.obstacleSixRow[i].x < -0.26f) {
+                        this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x - this.world.scaleX;
+                    }
+                    if (this.world.obstacleSixRow[i].x > 0.26f) {
+                        this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x + this.world.scaleX;
+                    }
+                }
+            }
+            else {
+                this.ready = false;
+                this.world.obstacleSixRow[i].height = 0.4f;
+                // nextInt(2) yields only 0 or 1, so respawned obstacles pick from the first two
+                // sprite cases in the draw switches.
+                this.world.obstacleSixRow[i].index = new Random().nextInt(2);
+                if (i == 3) {
+                    // Hazards respawn in lanes -0.27, 0 and 0.27 with staggered heights (3 to 4, 4
+                    // to 5, 5 to 6), so the three do not reappear side by side.
+                    this.world.obstacleSixRow[i].x = -0.27f;
+                    this.world.obstacleSixRow[i].y = this.randomRange(3.0f, 4.0f);
+                }
+                if (i == 4) {
+                    this.world.obstacleSixRow[i].x = 0.0f;
+                    this.world.obstacleSixRow[i].y = this.randomRange(4.0f, 5.0f);
+                }
+                if (i == 5) {
+                    this.world.obstacleSixRow[i].x = 0.27f;
+                    this.world.obstacleSixRow[i].y = this.randomRange(5.0f, 6.0f);
+                }
+            }
+        }
+    }
+
+    private void moveTraps() {
+        for (int i = 0; i < 2; ++i) {
+            if (this.world.obstacleSixRow[i].y > -1.4f) {
+                switch (i) {
+                    case 0: {
+                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.speedLimit;
+                        break;
+                    }
+                    case 1: {
+                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.pedalForce;
+                        break;
+                    }
+                    case 2: {
+                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.speedLimit;
+                        break;
+                    }
+                }
+                this.world.obstacleSixRow[i].z = 0.0f;
+                if (this.world.obstacleSixRow[i].y < 2.8f) {
+                    switch (i) {
+                        case 0: {
+                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleY;
+                            break;
+                        }
+                        case 1: {
+                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleZ;
+                            break;
+                        }
+                        case 2: {
+                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleY;
+                            break;
+                        }
+                    }
+                    // Close to the player the trap steers sideways every other tick instead of drifting outwards.
+                    if (this.world.obstacleSixRow[i].y < 0.8f) {
+                        // ticks is shared by both traps and reset whenever either respawns, so the
+                        // every-other-tick pacing follows that shared count.
+                        ++this.ticks;
+                        if (this.ticks % 2 == 0) {
+                            switch (i) {
+                                case 0: {
+                                    // Trap 0 slides toward the centre by 0.05 every other tick,
+                                    // but only while hazard 4 is still far up (y > 1.0). Once past
+                                    // -0.1 it snaps to x 0 and creeps down an extra 0.002.
+                                    if (this.world.obstacleSixRow[4].y > 1.0f) {
+                                        if (this.world.obstacleSixRow[i].x > -0.1) {
+                                            this.world.obstacleSixRow[i].x = 0.0f;
+                                            this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - 0.002f;
+                                        }
+                                        else {
+                                            this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x + 0.05f;
+                                        }
+                                    }
+                                    break;
+                                }
+                                case 1: {
+                                    // Trap 1 drifts right by 0.05 every other tick, stopping at
+                                    // 0.6, but only while hazard 5 is still above y 1.0.
+                                    if (this.world.obstacleSixRow[5].y > 1.0f && this.world.obstacleSixRow[i].x < 0.6f) {
+                                        this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x + 0.05f;
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    else {
+                        if (this.world.obstacleSixRow[i].x < -0.26f) {
+                            this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x - this.world.scaleX;
+                        }
+                        if (this.world.obstacleSixRow[i].x > 0.26f) {
+                            this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x + this.world.scaleX;
+                        }
+                    }
+                }
+            }
+            else {
+                this.world.obstacleSixRow[i].height = 0.4f;
+                this.ready = false;
+                this.ticks = 0;
+                if (i == 0) {
+                    if (this.world.obstacleSixRow[3].y < 0.0f) {
+                        this.world.obstacleSixRow[0].y = this.randomRange(6.0f, 8.0f);
+                    }
+                    else {
+                        // Parking the trap at -2.5, below the -1.4 respawn line, makes it respawn
+                        // again next frame. So trap 0 keeps waiting until hazard 3 has passed y 0
+                        // and only then reappears at 6 to 8. Trap 1 waits on hazard 4 the same
+                        // way.
+                        this.world.obstacleSixRow[0].y = -2.5f;
+                    }
+                }
+                if (i == 1) {
+                    if (this.world.obstacleSixRow[4].y < 0.0f) {
+                        this.world.obstacleSixRow[1].y = this.randomRange(6.0f, 8.0f);
+                    }
+                    else {
+                        this.world.obstacleSixRow[1].y = -2.5f;
+                    }
+                }
+                if (i == 2) {
+                    this.world.obstacleSixRow[2].y = this.randomRange(6.0f, 8.0f);
+                }
+                this.world.obstacleSixRow[i].index = new Random().nextInt(2);
+                if (i == 0) {
+                    this.world.obstacleSixRow[0].x = -0.27f;
+                }
+                if (i == 1) {
+                    this.world.obstacleSixRow[1].x = 0.0f;
+                }
+                if (i == 2) {
+                    this.world.obstacleSixRow[2].x = 0.27f;
+                }
+            }
+        }
+    }
+
+    private void tickBoost() {
+        ++this.world.distanceTravelled;
+        // Each of these timers clears its flag after 150 frames.
+        if (this.world.distanceTravelled > 150) {
+            this.world.drawMenu = false;
+            this.world.distanceTravelled = 0;
+        }
+    }
+
+    private void tickFreeze() {
+        ++this.world.bonusHits;
+        if (this.world.bonusHits > 150) {
+            this.world.bonusHits = 0;
+            this.world.drawTimer = false;
+        }
+    }
+
+    private void flashTick() {
+        ++this.world.carState;
+        if (this.world.carState > 10) {
+            this.world.drawScore = false;
+        }
+    }
+
+    @Override
+    public final void draw(final GL10 gl10) {
+        // 0 and 5 show the menu (5 adds the exit dialog), 4 and 11 show help or about. State 12
+        // shows the logo for 50 frames, then splash state 8 for 100 frames, then the menu.
+        switch (GameState.state) {
+            case 0:
+            case 5: {
+                this.drawMenu(gl10);
+                break;
+            }
+            case 1: {
+                this.drawGame(gl10);
+                return;
+            }
+            case 2: {
+                this.drawHighScore(gl10);
+                return;
+            }
+            case 3: {
+                this.drawScore(gl10);
+                return;
+            }
+            case 4:
+            case 11: {
+                this.drawPaused(gl10);
+                return;
+            }
+            case 7: {
+                this.world.splashSprite.render(gl10);
+                this.world.helpScreenSprite.draw(gl10, 0.0f, 0.0f);
+                break;
+            }
+            case 8: {
+                ++this.counter;
+                this.world.splashSprite.render(gl10);
+                if (this.counter > 100) {
+                    GameState.state = 0;
+                    return;
+                }
+                break;
+            }
+            case 12: {
+                ++this.counter;
+                this.world.logoSprite.draw(gl10, 0.0f, 0.0f);
+                if (this.counter > 50) {
+                    GameState.state = 8;
+                    // The counter is reset so the splash gets its own full 100 frames.
+                    this.counter = 0;
+                    return;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

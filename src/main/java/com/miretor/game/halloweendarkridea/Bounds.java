@@ -9,6 +9,7 @@ public final class Bounds {
 	float width;
 	float height;
 	int index;
+	float z;
 	boolean flag = false;
 
 	Bounds() {}

@@ -27,13 +27,17 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     float playerX;
     float playerY;
     float swayAngle;
+    float swayDamping;
     float boostTimer;
     float speedLimit;
     float pedalForce;
     float scaleX;
+    float scaleY;
+    float scaleZ;
+    float scaleStep;
     boolean paused;
     int carState;
-    int crashCount;
+    int gameOverStage;
     int bonusHits;
     int distanceTravelled;
     int pendingCoins;
@@ -63,6 +67,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     float frameDelta;
     long lastFrameTime;
     int gearIndex;
+    int backgroundIndex;
+    int overlayFrame;
+    int steerCount;
     int lives;
     boolean barrierHit;
     boolean tunnelEntered;
@@ -70,6 +77,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     boolean nitroActive;
     boolean magnetActive;
     boolean shieldActive;
+    boolean invincible;
     boolean gameOverFlag;
     boolean levelClearedFlag;
     boolean coinSpawnedFlag;
@@ -107,7 +115,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     int hitCountJ;
     int hitCountK;
     float lastPosX;
-    float lastPosY;
+    float bestBannerY;
+    boolean showBestBanner;
+    int bestBannerCount;
     float lastPosZ;
     int bestMoves;
     int[] moveRecords;
@@ -182,7 +192,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     Sprite[] seaBgSprites;
     Sprite[] nitroSprites;
 
-    public int maxLives = 3;
+    public int countdown = 3;
+    int countdownTicks;
+    int countdownDoneTicks;
 
     /**
      * Handler() binds to the looper of the thread that builds the renderer. onDrawFrame runs on
@@ -204,6 +216,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     float progressG = 0.0f;
     float lastPosXH = 0.0f;
     int indexI = 0;
+    int counterJ = 0;
     int counterK = 0;
     int counterL = 0;
     int counterM = 0;
@@ -792,7 +805,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
      */
     final void resetGame() {
         distanceTravelled = 0;
-        crashCount = 0;
+        gameOverStage = 0;
         obstacleSpeedBf = 3;
         obstacleSpeedBe = 6;
         drawMenu = false;
@@ -809,10 +822,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
         itemCountA = 0;
         itemCountB = 0;
         itemCountC = 0;
-        maxLives = 3;
+        countdown = 3;
         trackStarted = false;
 
-        // Lives start at 0 here, while maxLives is reset to 3 above.
+        // Lives start at 0 here, while the start countdown is reset to 3 above.
         lives = 0;
 
         carState = 0;
@@ -991,7 +1004,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
         hitCountJ = 0;
         hitCountK = 0;
         minOffsetBw = -2;
-        lastPosY = -2;
+        bestBannerY = -2;
+        showBestBanner = false;
+        bestBannerCount = 0;
         lastPosX = -2;
         barrierHit = false;
         tunnelEntered = false;

@@ -381,7 +381,7 @@ public final class GameRenderer2 extends Screen {
                         if (!this.world.finishedFlag) {
                             ++this.world.unlockedN;
                             this.world.finishedFlag = true;
-                            GameState.playCoinSound(this.world.context);
+                            GameState.playPower(this.world.context);
                         }
                     }
                 }
@@ -435,11 +435,11 @@ public final class GameRenderer2 extends Screen {
                     this.world.collectedFlags[j] = true;
                     ++this.world.indexI;
                     if (this.world.indexI < 2) {
-                        GameState.playCoinSound(this.world.context);
+                        GameState.playPower(this.world.context);
                     }
                     else {
                         this.world.indexI = 0;
-                        GameState.playComboSound();
+                        GameState.releasePower();
                     }
                     if (!this.world.finishedFlag) {
                         ++this.world.unlockedN;
@@ -494,22 +494,22 @@ public final class GameRenderer2 extends Screen {
             }
             // Only the first element of each pickup path is tested. The boxes treat (x, y) as the
             // low corner, and both sizes are halved sprite sizes.
-            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathA[0].x, this.world.coinPathA[0].y, this.world.pathASprites[0].getWidth() / 2.0f, this.world.pathASprites[0].getHeight() / 2.0f)) {
+            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathA[0].x, this.world.coinPathA[0].y, this.world.bareSprites[0].getWidth() / 2.0f, this.world.bareSprites[0].getHeight() / 2.0f)) {
                 // This starts the slow state: drawHud runs for 150 frames, and countA restarts at
                 // 10 for the slowdown ramp above.
                 this.world.drawHud = true;
                 this.world.soundLoopAl = true;
                 this.world.magnetActive = false;
                 this.world.countA = 10;
-                GameState.playBoostSound(this.world.context);
+                GameState.playBarricade(this.world.context);
             }
             if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathB[0].x, this.world.coinPathB[0].y, this.world.magnetSprites[0].getWidth() / 2.0f, this.world.magnetSprites[0].getHeight() / 2.0f)) {
                 this.world.musicPlayingAm = true;
-                GameState.playCoinSound(this.world.context);
+                GameState.playPower(this.world.context);
             }
-            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathC[0].x, this.world.coinPathC[0].y, this.world.pathCSprites[0].getWidth() / 2.0f, this.world.pathCSprites[0].getHeight() / 2.0f)) {
+            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathC[0].x, this.world.coinPathC[0].y, this.world.powerIconSprites[0].getWidth() / 2.0f, this.world.powerIconSprites[0].getHeight() / 2.0f)) {
                 this.world.gameEndedAn = true;
-                GameState.playCoinSound(this.world.context);
+                GameState.playPower(this.world.context);
             }
             // Points fall at different rates by index. Indices 0, 7 and 14 drop 0.015, nonzero
             // multiples of 3 drop 0.015, and the listed indices drop 0.005. An index in two sets
@@ -559,8 +559,8 @@ public final class GameRenderer2 extends Screen {
 
     private void drawGame(final GL10 gl10) {
         // Positions are updated before anything is drawn, so this frame shows the post-update
-        // state. While frozen, only the drawing runs.
-        if (!GameState.frozen) {
+        // state. While paused, only the drawing runs.
+        if (!GameState.paused) {
             this.updateGame();
         }
         // lastX is compared with camera.x below to choose the tilt direction.
@@ -651,7 +651,7 @@ public final class GameRenderer2 extends Screen {
             // exact. The path A sprite advances and moves 0.2 sideways every second frame.
             if (this.world.lapProgressZ % 2.0f == 0.0f) {
                 ++this.world.levelStepAk;
-                if (this.world.pathADirection == 0) {
+                if (this.world.laneChoice == 0) {
                     this.world.coinPathA[0].x = this.world.coinPathA[0].x + 0.2f;
                 }
                 else {
@@ -671,22 +671,22 @@ public final class GameRenderer2 extends Screen {
                 this.world.spawnIndexZ = 1;
             }
             for (int i = 0; i < this.world.coinPathA.length; ++i) {
-                if (this.world.pathADirection == 0) {
-                    this.world.pathASprites[this.world.levelStepAk].draw(gl10, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                if (this.world.laneChoice == 0) {
+                    this.world.bareSprites[this.world.levelStepAk].draw(gl10, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
                 }
                 else {
-                    this.world.pathAMirroredSprites[this.world.levelStepAk].draw(gl10, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                    this.world.vlcSprites[this.world.levelStepAk].draw(gl10, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
                 }
             }
         }
         else if (!this.world.gameEndedAn) {
             this.world.levelStepAk = 1;
             for (int i = 0; i < this.world.coinPathA.length; ++i) {
-                if (this.world.pathADirection == 0) {
-                    this.world.pathASprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                if (this.world.laneChoice == 0) {
+                    this.world.bareSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
                 }
                 else {
-                    this.world.pathAMirroredSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                    this.world.vlcSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
                 }
             }
         }
@@ -710,7 +710,7 @@ public final class GameRenderer2 extends Screen {
                 this.world.levelStepAj = 0;
             }
             for (int i = 0; i < this.world.coinPathC.length; ++i) {
-                this.world.pathCSprites[this.world.levelStepAj].drawScaled(gl10, this.world.coinPathC[i].height, this.world.coinPathC[i].x, this.world.coinPathC[i].y);
+                this.world.powerIconSprites[this.world.levelStepAj].drawScaled(gl10, this.world.coinPathC[i].height, this.world.coinPathC[i].x, this.world.coinPathC[i].y);
             }
         }
         this.drawLane(this.pulse, gl10);
@@ -767,7 +767,7 @@ public final class GameRenderer2 extends Screen {
             this.world.crashSprites[this.world.countE].draw(gl10, this.world.trackOffsetD, this.world.trackOffsetC);
         }
         if (this.world.gameEndedAn) {
-            this.world.overlaySprites[this.world.overlayFrame].draw(gl10, 0.0f, 0.0f);
+            this.world.proLineSprites[this.world.overlayFrame].draw(gl10, 0.0f, 0.0f);
         }
         if (this.world.gameEndedAn) {
             for (int i = 5; i < 10; ++i) {
@@ -784,11 +784,11 @@ public final class GameRenderer2 extends Screen {
         if (this.world.gameEndedAn && !this.world.drawHud) {
             this.world.levelStepAk = 1;
             for (int i = 0; i < this.world.coinPathA.length; ++i) {
-                if (this.world.pathADirection == 0) {
-                    this.world.pathASprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                if (this.world.laneChoice == 0) {
+                    this.world.bareSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
                 }
                 else {
-                    this.world.pathAMirroredSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                    this.world.vlcSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
                 }
             }
         }
@@ -863,7 +863,7 @@ public final class GameRenderer2 extends Screen {
         }
         this.world.dotSprite.draw(gl10, -0.4f, -0.87f);
         this.world.pauseSprite.draw(gl10, -0.8f, 0.7f);
-        if (this.world.selectedButton == 1) {
+        if (this.world.pendingCoins == 1) {
             this.world.pauseSprite.drawScaled(gl10, 1.1f, -0.73f, 0.65f);
         }
         if (this.world.drawScore) {
@@ -881,13 +881,13 @@ public final class GameRenderer2 extends Screen {
         if (this.world.drawTimer) {
             this.tickFreeze();
         }
-        if (this.world.selectedButton == 2) {
+        if (this.world.pendingCoins == 2) {
             this.world.arrowLeftSprite.drawScaled(gl10, 1.1f, -0.8f, this.world.arrowLeftSprite.getHeight() * -3.0f);
         }
         else {
             this.world.arrowLeftSprite.drawScaled(gl10, 0.9f, -0.99f, this.world.arrowLeftSprite.getHeight() * -3.0f - 0.08f);
         }
-        if (this.world.selectedButton == 3) {
+        if (this.world.pendingCoins == 3) {
             this.world.arrowRightSprite.drawScaled(gl10, 1.1f, 0.8f, this.world.arrowRightSprite.getHeight() * -3.0f);
         }
         else {
@@ -906,7 +906,7 @@ public final class GameRenderer2 extends Screen {
         }
         if (this.world.showBestBanner) {
             this.world.bestBannerY += 0.02f;
-            this.world.bestBannerSprite.draw(gl10, 0.0f, this.world.bestBannerY);
+            this.world.newHighscoreSprite.draw(gl10, 0.0f, this.world.bestBannerY);
             if (this.world.bestBannerY > 1.2f) {
                 this.world.showBestBanner = false;
             }
@@ -919,18 +919,18 @@ public final class GameRenderer2 extends Screen {
         if (this.world.gearIndex > 60) {
             GameState.state = 2;
             if (this.world.gameOverStage == 1) {
-                GameState.playGameOverSound(this.world.context);
+                GameState.playGameOverScreen(this.world.context);
                 this.world.gameOverStage = 2;
             }
-            this.world.activity.onGameOver();
-            this.world.activity.showGameOver();
+            this.world.activity.loadInterstitial();
+            this.world.activity.showInterstitial();
         }
-        GameState.stopSounds();
-        GameState.stopMusic();
+        GameState.pausePower();
+        GameState.pauseFinalBg();
         // The sound stage goes 0 to 1 with the crash sound and 1 to 2 with the game-over sound, so
         // each plays once.
         if (this.world.gameOverStage == 0) {
-            GameState.playCrashSound(this.world.context);
+            GameState.playGameOver(this.world.context);
             this.world.gameOverStage = 1;
         }
     }
@@ -1016,7 +1016,7 @@ public final class GameRenderer2 extends Screen {
             System.out.println("IN IFFF= " + this.world.countdown);
             // The sprite index is countdown - 1, so a count of 3 uses sprite 2. The zoom shrinks
             // as ticks grow: 0 ticks gives 60/80 = 0.75, and 19 ticks gives 41/80 ≈ 0.51.
-            this.world.countdownSprites[this.world.countdown - 1].drawZoomed(gl10, (60 - this.world.countdownTicks) / 80.0f, (60 - this.world.countdownTicks) / 80.0f);
+            this.world.numberedSprites[this.world.countdown - 1].drawZoomed(gl10, (60 - this.world.countdownTicks) / 80.0f, (60 - this.world.countdownTicks) / 80.0f);
         }
     }
 
@@ -1039,61 +1039,61 @@ public final class GameRenderer2 extends Screen {
 
     private void drawMenu(final GL10 gl10) {
         this.drawIdle(gl10);
-        this.world.menuButtonSprite.draw(gl10, 0.0f, 0.7f);
-        this.world.menuButtonSprite.draw(gl10, 0.0f, 0.5f);
-        this.world.menuButtonSprite.draw(gl10, 0.0f, 0.3f);
-        this.world.menuButtonSprite.draw(gl10, 0.0f, 0.1f);
-        this.world.menuButtonSprite.draw(gl10, 0.0f, -0.1f);
-        switch (this.world.selectedButton) {
+        this.world.textNormalSprite.draw(gl10, 0.0f, 0.7f);
+        this.world.textNormalSprite.draw(gl10, 0.0f, 0.5f);
+        this.world.textNormalSprite.draw(gl10, 0.0f, 0.3f);
+        this.world.textNormalSprite.draw(gl10, 0.0f, 0.1f);
+        this.world.textNormalSprite.draw(gl10, 0.0f, -0.1f);
+        switch (this.world.pendingCoins) {
             case 1: {
-                this.world.menuHighlightSprite.draw(gl10, 0.0f, 0.7f);
+                this.world.textSelectSprite.draw(gl10, 0.0f, 0.7f);
                 break;
             }
             case 2: {
-                this.world.menuHighlightSprite.draw(gl10, 0.0f, 0.5f);
+                this.world.textSelectSprite.draw(gl10, 0.0f, 0.5f);
                 break;
             }
             case 3: {
-                this.world.menuHighlightSprite.draw(gl10, 0.0f, 0.3f);
+                this.world.textSelectSprite.draw(gl10, 0.0f, 0.3f);
                 break;
             }
             case 4: {
-                this.world.menuHighlightSprite.draw(gl10, 0.0f, 0.1f);
+                this.world.textSelectSprite.draw(gl10, 0.0f, 0.1f);
                 break;
             }
             case 5: {
-                this.world.menuHighlightSprite.draw(gl10, 0.0f, -0.1f);
+                this.world.textSelectSprite.draw(gl10, 0.0f, -0.1f);
                 break;
             }
         }
-        this.world.playLabelSprite.draw(gl10, 0.0f, 0.7f);
-        this.world.levelLabelSprite.draw(gl10, 0.0f, 0.5f);
-        this.world.scoreLabelSprite.draw(gl10, 0.0f, 0.3f);
-        this.world.helpLabelSprite.draw(gl10, 0.0f, 0.1f);
-        this.world.aboutLabelSprite.draw(gl10, 0.0f, -0.1f);
-        this.world.quitButtonSprite.draw(gl10, 0.6f, -0.8f);
+        this.world.startSprite.draw(gl10, 0.0f, 0.7f);
+        this.world.highSprite.draw(gl10, 0.0f, 0.5f);
+        this.world.helpSprite.draw(gl10, 0.0f, 0.3f);
+        this.world.aboutSprite.draw(gl10, 0.0f, 0.1f);
+        this.world.exitSprite.draw(gl10, 0.0f, -0.1f);
+        this.world.privacyPolicy0Sprite.draw(gl10, 0.6f, -0.8f);
         // Button 6 is the sound toggle and button 7 the exit dialog. Each is drawn enlarged when
         // selected.
-        if (this.world.selectedButton == 6) {
-            if (GameState.paused) {
+        if (this.world.pendingCoins == 6) {
+            if (!GameState.soundEnabled) {
                 this.world.soundOffSprite.drawScaled(gl10, 1.1f, -0.6f, -0.7f);
             }
             else {
                 this.world.soundOnSprite.drawScaled(gl10, 1.1f, -0.6f, -0.7f);
             }
         }
-        else if (GameState.paused) {
+        else if (!GameState.soundEnabled) {
             this.world.soundOffSprite.draw(gl10, -0.7f, -0.8f);
         }
         else {
             this.world.soundOnSprite.draw(gl10, -0.7f, -0.8f);
         }
         if (GameState.state == 5) {
-            if (this.world.selectedButton == 7) {
-                this.world.exitDialogSprite.drawScaled(gl10, 1.1f, 0.0f, -0.4f);
+            if (this.world.pendingCoins == 7) {
+                this.world.button1Sprite.drawScaled(gl10, 1.1f, 0.0f, -0.4f);
             }
             else {
-                this.world.exitDialogSprite.draw(gl10, 0.0f, -0.5f);
+                this.world.button1Sprite.draw(gl10, 0.0f, -0.5f);
             }
         }
     }
@@ -1116,9 +1116,9 @@ public final class GameRenderer2 extends Screen {
             else {
                 this.world.coinPathB[i].height = 0.4f;
                 this.world.coinPathB[i].y = this.randomRange(8.0f, 10.0f);
-                // Respawned objects take a random lane from lanePositions and start 8 to 10 units
+                // Respawned objects take a random lane from laneOffsets and start 8 to 10 units
                 // up.
-                this.world.coinPathB[i].x = this.world.lanePositions[new Random().nextInt(this.world.lanePositions.length)];
+                this.world.coinPathB[i].x = this.world.laneOffsets[new Random().nextInt(this.world.laneOffsets.length)];
             }
         }
     }
@@ -1126,14 +1126,14 @@ public final class GameRenderer2 extends Screen {
     private void drawPaused(final GL10 gl10) {
         this.drawIdle(gl10);
         if (GameState.state == 11) {
-            this.world.aboutScreenSprite.draw(gl10, 0.0f, 0.0f);
+            this.world.aboutTextSprite.draw(gl10, 0.0f, 0.0f);
         }
         else {
-            this.world.helpScreenSprite.draw(gl10, 0.0f, 0.0f);
+            this.world.helpTextSprite.draw(gl10, 0.0f, 0.0f);
         }
-        this.world.backButtonSprite.draw(gl10, 0.8f, -0.85f);
-        if (this.world.selectedButton == 1) {
-            this.world.backButtonSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
+        this.world.backSprite.draw(gl10, 0.8f, -0.85f);
+        if (this.world.pendingCoins == 1) {
+            this.world.backSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
         }
     }
 
@@ -1155,22 +1155,22 @@ public final class GameRenderer2 extends Screen {
             else {
                 this.world.coinPathA[i].height = 0.4f;
                 this.world.coinPathA[i].y = this.randomRange(8.0f, 10.0f);
-                this.world.coinPathA[i].x = this.world.lanePositions[new Random().nextInt(this.world.lanePositions.length)];
+                this.world.coinPathA[i].x = this.world.laneOffsets[new Random().nextInt(this.world.laneOffsets.length)];
                 // Each respawn also picks a new facing, 0 or 1, for the path A sprite.
-                this.world.pathADirection = new Random().nextInt(2);
+                this.world.laneChoice = new Random().nextInt(2);
             }
         }
     }
 
     private void drawScore(final GL10 gl10) {
         this.drawIdle(gl10);
-        this.world.bestScoreScreenSprite.draw(gl10, 0.0f, 0.0f);
-        this.world.backButtonSprite.draw(gl10, 0.8f, -0.85f);
+        this.world.highScoreSprite.draw(gl10, 0.0f, 0.0f);
+        this.world.backSprite.draw(gl10, 0.8f, -0.85f);
         this.world.context.getSharedPreferences("X", 0);
         final float a = ("" + this.world.bestMoves).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
         this.drawNumberAt(gl10, this.world.bestMoves, 0.0f - a / 2.0f, -0.1f);
-        if (this.world.selectedButton == 1) {
-            this.world.backButtonSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
+        if (this.world.pendingCoins == 1) {
+            this.world.backSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
         }
     }
 
@@ -1233,14 +1233,14 @@ public final class GameRenderer2 extends Screen {
             edit.commit();
         }
         this.world.seaBgSprites[0].draw(gl10, 0.0f, 0.0f);
-        this.world.gameOverSprite.draw(gl10, 0.0f, 0.1f);
-        this.world.retryButtonSprite.draw(gl10, 0.8f, -0.85f);
-        this.world.homeButtonSprite.draw(gl10, -0.8f, -0.85f);
-        if (this.world.selectedButton == 1) {
-            this.world.retryButtonSprite.drawScaled(gl10, 1.1f, 0.73f, -0.78f);
+        this.world.scoreSprite.draw(gl10, 0.0f, 0.1f);
+        this.world.backSprite.draw(gl10, 0.8f, -0.85f);
+        this.world.restartSprite.draw(gl10, -0.8f, -0.85f);
+        if (this.world.pendingCoins == 1) {
+            this.world.backSprite.drawScaled(gl10, 1.1f, 0.73f, -0.78f);
         }
-        if (this.world.selectedButton == 2) {
-            this.world.homeButtonSprite.drawScaled(gl10, 1.1f, -0.73f, -0.78f);
+        if (this.world.pendingCoins == 2) {
+            this.world.restartSprite.drawScaled(gl10, 1.1f, -0.73f, -0.78f);
         }
         // The number starts left of 0 by a quarter of digit count times digit width. Example: 3
         // digits of width 0.1 start at -0.075.
@@ -1558,7 +1558,7 @@ public final class GameRenderer2 extends Screen {
             }
             case 7: {
                 this.world.splashSprite.render(gl10);
-                this.world.helpScreenSprite.draw(gl10, 0.0f, 0.0f);
+                this.world.helpTextSprite.draw(gl10, 0.0f, 0.0f);
                 break;
             }
             case 8: {

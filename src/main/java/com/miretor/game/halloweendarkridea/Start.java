@@ -239,10 +239,10 @@ public class Start extends Activity
 				GameState.ready = false;
 				// Only an even animState starts animation 3 from time 0. For example, 2 becomes 3,
 				// while an odd value leaves the current animation running.
-				if (renderer.animState % 2 == 0) {
-					renderer.animState = 3;
-					renderer.animRunning = true;
-					renderer.animTime = 0.0F;
+				if (renderer.touchState % 2 == 0) {
+					renderer.touchState = 3;
+					renderer.soundOn = true;
+					renderer.touchStartX = 0.0F;
 				}
 				return false;
 			}
@@ -295,30 +295,30 @@ public class Start extends Activity
 		if (GameState.state == 1) {
 			GameState.state = 5;
 		}
-		editor.putBoolean("setValue", GameState.valueSet);
+		editor.putBoolean("setValue", GameState.soundEnabled);
 		editor.putBoolean("Pause", GameState.ready);
-		editor.putInt("mLevel", renderer.mLevel);
-		editor.putInt("mHScore", renderer.mHScore);
-		editor.putInt("Move", GameRenderer.moveCount);
-		editor.putInt("TotalImage", renderer.totalImages);
-		editor.putInt("Pol1", renderer.pol1);
-		editor.putInt("Pol2", renderer.pol2);
-		editor.putInt("Pol3", renderer.pol3);
-		editor.putInt("Startpol", renderer.startPol);
-		editor.putInt("Endpol", renderer.endPol);
-		editor.putInt("CurrentImage", renderer.currentImage);
-		editor.putFloat("CurrentX", renderer.currentX);
-		editor.putFloat("CurrentY", renderer.currentY);
-		editor.putInt("ExtraMove", renderer.extraMove);
-		editor.putInt("KK", renderer.kk);
+		editor.putInt("mLevel", renderer.levelIndex);
+		editor.putInt("mHScore", renderer.bestMoves);
+		editor.putInt("Move", GameRenderer.trackStep);
+		editor.putInt("TotalImage", renderer.laneCount);
+		editor.putInt("Pol1", renderer.laneTotal);
+		editor.putInt("Pol2", renderer.resetCounterA);
+		editor.putInt("Pol3", renderer.resetCounterB);
+		editor.putInt("Startpol", renderer.menuCursor);
+		editor.putInt("Endpol", renderer.menuPage);
+		editor.putInt("CurrentImage", renderer.selectedIndex);
+		editor.putFloat("CurrentX", renderer.cameraX);
+		editor.putFloat("CurrentY", renderer.cameraY);
+		editor.putInt("ExtraMove", renderer.trackLength);
+		editor.putInt("KK", renderer.maxScoreCount);
 		// Keys are suffixed with the index. With totalImages 3, this writes ImgNo10 to ImgNo12,
 		// ImgNo20 to ImgNo22 and ImgNo30 to ImgNo32.
-		for (int i = 0; i < renderer.totalImages; i++) {
-			editor.putInt("ImgNo1".concat(String.valueOf(i)), renderer.imgNo1[i]);
-			editor.putInt("ImgNo2".concat(String.valueOf(i)), renderer.imgNo2[i]);
-			editor.putInt("ImgNo3".concat(String.valueOf(i)), renderer.imgNo3[i]);
+		for (int i = 0; i < renderer.laneCount; i++) {
+			editor.putInt("ImgNo1".concat(String.valueOf(i)), renderer.laneIdsA[i]);
+			editor.putInt("ImgNo2".concat(String.valueOf(i)), renderer.laneIdsB[i]);
+			editor.putInt("ImgNo3".concat(String.valueOf(i)), renderer.laneIdsC[i]);
 		}
-		editor.putInt("Total Pol", GameRenderer.totalPol);
+		editor.putInt("Total Pol", GameRenderer.stageCount);
 		Log.d("" + GameState.ready, "Pause Value issssssssssssssssss");
 		// commit writes synchronously, so the values are on disk before pauseAll runs.
 		editor.commit();
@@ -337,36 +337,36 @@ public class Start extends Activity
 		GameState.state = prefs.getInt("screen", GameState.state);
 		// mLevel is restored before setupLevel so the level built matches the saved one. The
 		// fields read below are assigned after setupLevel has run.
-		renderer.mLevel = prefs.getInt("mLevel", renderer.mLevel);
+		renderer.levelIndex = prefs.getInt("mLevel", renderer.levelIndex);
 		if (GameState.state == 1) {
-			renderer.setupLevel();
+			renderer.resetTrack();
 		}
-		GameState.valueSet = prefs.getBoolean("setValue", GameState.valueSet);
-		GameRenderer.moveCount = prefs.getInt("Move", GameRenderer.moveCount);
-		renderer.kk = prefs.getInt("KK", renderer.kk);
+		GameState.soundEnabled = prefs.getBoolean("setValue", GameState.soundEnabled);
+		GameRenderer.trackStep = prefs.getInt("Move", GameRenderer.trackStep);
+		renderer.maxScoreCount = prefs.getInt("KK", renderer.maxScoreCount);
 		GameState.ready = prefs.getBoolean("Pause", GameState.ready);
-		renderer.mHScore = prefs.getInt("mHScore", renderer.mHScore);
+		renderer.bestMoves = prefs.getInt("mHScore", renderer.bestMoves);
 		// totalImages bounds the loop below, so imgNo1, imgNo2 and imgNo3 must hold at least that
 		// many entries.
-		renderer.totalImages = prefs.getInt("TotalImage", renderer.totalImages);
-		renderer.pol1 = prefs.getInt("Pol1", renderer.pol1);
-		renderer.pol2 = prefs.getInt("Pol2", renderer.pol2);
-		renderer.pol3 = prefs.getInt("Pol3", renderer.pol3);
-		renderer.extraMove = prefs.getInt("ExtraMove", renderer.extraMove);
-		renderer.startPol = prefs.getInt("Startpol", renderer.startPol);
-		renderer.endPol = prefs.getInt("Endpol", renderer.endPol);
-		renderer.currentImage = prefs.getInt("CurrentImage", renderer.currentImage);
-		renderer.currentX = prefs.getFloat("CurrentX", renderer.currentX);
-		renderer.currentY = prefs.getFloat("CurrentY", renderer.currentY);
-		renderer.kk = prefs.getInt("KK", renderer.kk);
+		renderer.laneCount = prefs.getInt("TotalImage", renderer.laneCount);
+		renderer.laneTotal = prefs.getInt("Pol1", renderer.laneTotal);
+		renderer.resetCounterA = prefs.getInt("Pol2", renderer.resetCounterA);
+		renderer.resetCounterB = prefs.getInt("Pol3", renderer.resetCounterB);
+		renderer.trackLength = prefs.getInt("ExtraMove", renderer.trackLength);
+		renderer.menuCursor = prefs.getInt("Startpol", renderer.menuCursor);
+		renderer.menuPage = prefs.getInt("Endpol", renderer.menuPage);
+		renderer.selectedIndex = prefs.getInt("CurrentImage", renderer.selectedIndex);
+		renderer.cameraX = prefs.getFloat("CurrentX", renderer.cameraX);
+		renderer.cameraY = prefs.getFloat("CurrentY", renderer.cameraY);
+		renderer.maxScoreCount = prefs.getInt("KK", renderer.maxScoreCount);
 		Log.d("" + GameState.ready, "Pause Value issssssssssssssssss");
-		for (int i = 0; i < renderer.totalImages; i++) {
+		for (int i = 0; i < renderer.laneCount; i++) {
 			Log.d("~~~~~~~~~~~~", " ------------   ".concat(String.valueOf(i)));
-			renderer.imgNo1[i] = prefs.getInt("ImgNo1".concat(String.valueOf(i)), renderer.imgNo1[i]);
-			renderer.imgNo2[i] = prefs.getInt("ImgNo2".concat(String.valueOf(i)), renderer.imgNo2[i]);
-			renderer.imgNo3[i] = prefs.getInt("ImgNo3".concat(String.valueOf(i)), renderer.imgNo3[i]);
+			renderer.laneIdsA[i] = prefs.getInt("ImgNo1".concat(String.valueOf(i)), renderer.laneIdsA[i]);
+			renderer.laneIdsB[i] = prefs.getInt("ImgNo2".concat(String.valueOf(i)), renderer.laneIdsB[i]);
+			renderer.laneIdsC[i] = prefs.getInt("ImgNo3".concat(String.valueOf(i)), renderer.laneIdsC[i]);
 		}
-		GameRenderer.totalPol = prefs.getInt("Total Pol", GameRenderer.totalPol);
+		GameRenderer.stageCount = prefs.getInt("Total Pol", GameRenderer.stageCount);
 		Log.d("Outttttttttt  Resume", "****** Outttttttttt   Resume ******");
 		super.onResume();
 	}

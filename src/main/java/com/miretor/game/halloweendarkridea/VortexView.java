@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 public class VortexView extends GLSurfaceView {
 	
 	/**
-	 * Must be set before the first touch, because onTouchEvent reads game.scene without a null
+	 * Must be set before the first touch, because onTouchEvent reads game.secondRenderer without a null
 	 * check.
 	 */
 	public GameRenderer game;
@@ -51,7 +51,7 @@ public class VortexView extends GLSurfaceView {
 	public boolean onTouchEvent(MotionEvent e) {
 		// Every event returns true, so the view keeps receiving the rest of a gesture after
 		// ACTION_DOWN.
-		GameRenderer2 scene = game.scene;
+		GameRenderer2 scene = game.secondRenderer;
 		int state = GameState.state;
 		switch (state) {
 		// Main menu and pause menu. A press stores the code of the button under the finger in

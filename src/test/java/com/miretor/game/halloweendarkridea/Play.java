@@ -4,13 +4,8 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,50 +13,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
-
-import java.lang.reflect.Proxy;
-
-import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The start: runs the game as Android would, under Robolectric, doing the device's part and no
- * more. mvn -q test -Dtest=Play -Dplay='frames 160; tap 240 120; ...' plays the steps, separated
+ * The start: runs the game as Android would, under Robolectric, with the device's part from
+ * Device. mvn -q test -Dtest=Play -Dplay='frames 160; tap 240 120; ...' plays the steps, separated
  * by ';', and prints a line that begins with "play:" after each.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class Play {
-
-	/**
-	 * Stand-in for the device's OpenGL ES: every call draws nothing and returns its type's default.
-	 */
-	static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
-			new Class<?>[] { GL10.class }, (proxy, method, args) -> {
-				Class<?> type = method.getReturnType();
-				if (type == boolean.class) return false;
-				if (type == int.class) return 0;
-				if (type == float.class) return 0f;
-				return null;
-			});
 
 	private ActivityController<Start> controller;
 	private Start start;
-	private Sensor accelerometer;
 
 	@Test
 	public void play() {
-		// The device's part: every sound is known to the media player, and there is an accelerometer.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensorManager()).addSensor(accelerometer);
+		Device.prepare();
 		launch();
 		print("launch", null);
 		for (String step : System.getProperty("play", "").split(";")) {
@@ -71,31 +40,22 @@ public class Play {
 		}
 	}
 
-	private static SensorManager sensorManager() {
-		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-	}
-
 	/** GameMain, its 100 ms, then the Start that it opened, with its GL surface made. */
 	private void launch() {
 		GameMain main = Robolectric.buildActivity(GameMain.class).setup().get();
 		ShadowLooper.idleMainLooper(100, MILLISECONDS);
 		controller = Robolectric.buildActivity(Start.class, shadowOf(main).getNextStartedActivity()).setup();
 		start = controller.get();
-		start.renderer.onSurfaceCreated(GL, null);
-		start.renderer.onSurfaceChanged(GL, 480, 800);
+		Device.makeSurface(start);
 	}
 
 	private Intent run(String[] step) {
 		switch (step[0]) {
 		case "frames":
-			for (int i = Integer.parseInt(step[1]); i > 0; i--) {
-				start.renderer.onDrawFrame(GL);
-				ShadowLooper.idleMainLooper(50, MILLISECONDS);
-			}
+			Device.frames(start, Integer.parseInt(step[1]));
 			break;
 		case "tap":
-			touch(MotionEvent.ACTION_DOWN, step);
-			touch(MotionEvent.ACTION_UP, step);
+			Device.tap(start, Float.parseFloat(step[1]), Float.parseFloat(step[2]));
 			break;
 		case "down":
 			touch(MotionEvent.ACTION_DOWN, step);
@@ -104,12 +64,10 @@ public class Play {
 			touch(MotionEvent.ACTION_UP, step);
 			break;
 		case "back":
-			start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			start.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			Device.back(start);
 			break;
 		case "tilt":
-			shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-					.setSensor(accelerometer).setValues(new float[] { Float.parseFloat(step[1]), 0, 0 }).build());
+			Device.tilt(Float.parseFloat(step[1]));
 			break;
 		case "pause":
 			controller.pause();
@@ -135,10 +93,7 @@ public class Play {
 	}
 
 	private void touch(int action, String[] step) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(step[1]), Float.parseFloat(step[2]), 0);
-		start.findViewById(R.id.vortexview).dispatchTouchEvent(event);
-		event.recycle();
+		Device.touch(start, action, Float.parseFloat(step[1]), Float.parseFloat(step[2]));
 	}
 
 	private void print(String step, Intent started) {

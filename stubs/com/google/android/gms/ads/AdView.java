@@ -7,7 +7,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public final class AdView extends View {
+public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);

@@ -1,0 +1,227 @@
+package com.miretor.game.halloweendarkridea;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A race: the count, steering, pickups, hits, the pause and the game over screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RaceTest {
+
+	private Start start;
+
+	@Before
+	public void open() {
+		start = Device.open().get();
+	}
+
+	/** Puts a thing of the track where the player's car is. */
+	private static void atPlayer(GameRenderer game, Bounds thing) {
+		thing.x = game.camera.x;
+		thing.y = game.camera.y;
+	}
+
+	@Test
+	public void playStartsARaceWithThreeLivesAfterTheCount() {
+		GameState.state = 0;
+		Device.tap(start, 240, 120);
+		GameRenderer game = start.renderer;
+		assertEquals(1, GameState.state);
+		assertEquals(3, game.maxLaps);
+		for (int count = 3; count > 0; count--) {
+			assertEquals(count, game.countdown);
+			assertFalse(game.trackStarted);
+			Device.draw(start, 20);
+		}
+		assertTrue(game.trackStarted);
+		int score = GameRenderer.score;
+		Device.draw(start, 10);
+		assertTrue(GameRenderer.score > score);
+	}
+
+	@Test
+	public void arrowsTiltAndAHeldFingerDriveTheCar() {
+		GameRenderer game = Device.race(start);
+		float x = game.camera.x;
+		Device.touch(start, MotionEvent.ACTION_DOWN, 24, 520);
+		Device.draw(start, 3);
+		Device.touch(start, MotionEvent.ACTION_UP, 24, 520);
+		assertEquals(x - 0.18f, game.camera.x, 1e-4f);
+		Device.touch(start, MotionEvent.ACTION_DOWN, 456, 520);
+		Device.draw(start, 2);
+		Device.touch(start, MotionEvent.ACTION_UP, 456, 520);
+		assertEquals(x - 0.06f, game.camera.x, 1e-4f);
+		Device.tilt(5);
+		assertEquals(x - 0.1f, game.camera.x, 1e-4f);
+
+		Device.touch(start, MotionEvent.ACTION_DOWN, 240, 300);
+		Device.draw(start, 1);
+		assertTrue(game.magnetActive);
+		assertEquals(0.028f, game.pedalForce, 0);
+		Device.touch(start, MotionEvent.ACTION_UP, 240, 300);
+		Device.draw(start, 1);
+		assertEquals(0.007f, game.pedalForce, 0);
+	}
+
+	@Test
+	public void coinsCountFiveAndOnlyOneAFrame() {
+		GameRenderer game = Device.race(start);
+		int coins = game.unlockedN;
+		atPlayer(game, game.obstacleFifteenRow[0]);
+		atPlayer(game, game.obstacleFifteenRow[5]);
+		game.obstacleFifteenRow[0].y = game.obstacleFifteenRow[5].y = -0.4f;
+		Device.draw(start, 1);
+		assertEquals(coins + 1, game.unlockedN);
+		assertEquals(game.lives + 5 * game.unlockedN, GameRenderer.score);
+		Device.draw(start, 1);
+		assertEquals(coins + 2, game.unlockedN);
+	}
+
+	@Test
+	public void magnetPullsCoins_barricadeSlows_shieldKeepsTheCentreLane() throws Exception {
+		GameRenderer game = Device.race(start);
+		atPlayer(game, game.coinPathB[0]);
+		Device.draw(start, 1);
+		assertTrue(game.musicPlayingAm);
+		game.coinPathB[0].y = 5;
+		Bounds farCoin = game.obstacleFifteenRow[10];
+		farCoin.x = 0.3f;
+		farCoin.y = 0.3f;
+		int coins = game.unlockedN;
+		Device.draw(start, 12);
+		assertTrue(game.collectedFlags[10]);
+		assertTrue(game.unlockedN > coins);
+
+		atPlayer(game, game.coinPathA[0]);
+		Device.draw(start, 2);
+		assertTrue(game.soundLoopAl);
+		assertEquals(0.002f, game.playerY, 0);
+		assertTrue(Device.player("barricadeSound").isPlaying());
+
+		atPlayer(game, game.coinPathC[0]);
+		Device.draw(start, 1);
+		assertTrue(game.gameEndedAn);
+		atPlayer(game, game.obstacleSixRow[4]);
+		Device.draw(start, 1);
+		assertEquals(3, game.maxLaps);
+		atPlayer(game, game.obstacleSixRow[5]);
+		game.obstacleSixRow[5].x = 0.4f;
+		game.camera.x = 0.4f;
+		Device.draw(start, 1);
+		assertEquals(2, game.maxLaps);
+	}
+
+	@Test
+	public void aHitCostsALifeOutsideTheBlink_theThirdEndsTheRun() throws Exception {
+		GameRenderer game = Device.race(start);
+		Bounds car = game.obstacleSixRow[4];
+		atPlayer(game, car);
+		Device.draw(start, 1);
+		assertEquals(2, game.maxLaps);
+		assertTrue(game.invincible);
+		atPlayer(game, car);
+		Device.draw(start, 1);
+		assertEquals(2, game.maxLaps);
+		for (int lives = 1; lives >= 0; lives--) {
+			ShadowLooper.idleMainLooper(3000, MILLISECONDS);
+			assertFalse(game.invincible);
+			atPlayer(game, car);
+			Device.draw(start, 1);
+			assertEquals(lives, game.maxLaps);
+		}
+		assertTrue(game.gameOverFlag);
+		assertTrue(Device.player("gameOverSound").isPlaying());
+
+		int score = GameRenderer.score;
+		start.interstitialLoaded = false;
+		Device.draw(start, 61);
+		assertEquals(2, GameState.state);
+		assertTrue(start.interstitialLoaded);
+		Device.draw(start, 1);
+		assertEquals(score, GameRenderer.score);
+		assertEquals(score, game.bestMoves);
+		assertTrue(Device.player("gameOverScreenSound").isPlaying());
+	}
+
+	@Test
+	public void gameOverScreen_backToTheMenuOrPauseMenu_retryRacesAgain() {
+		GameRenderer game = Device.race(start);
+		GameState.state = 2;
+		Device.draw(start, 1);
+		Device.tap(start, 432, 740);
+		assertEquals(0, GameState.state);
+		GameState.state = 2;
+		GameState.ready = true;
+		Device.tap(start, 432, 740);
+		assertEquals(5, GameState.state);
+		GameState.state = 2;
+		game.maxLaps = 0;
+		game.gameOverFlag = true;
+		Device.tap(start, 48, 740);
+		assertEquals(1, GameState.state);
+		assertEquals(3, game.maxLaps);
+		assertFalse(game.gameOverFlag);
+		assertEquals(3, game.countdown);
+	}
+
+	@Test
+	public void pauseButtonOrBackPausesTheRace_resumeOrBackGoesOn() throws Exception {
+		Device.race(start);
+		assertTrue(Device.player("finalBgSound").isPlaying());
+		Device.tap(start, 48, 120);
+		assertEquals(5, GameState.state);
+		assertTrue(GameState.ready);
+		assertFalse(Device.player("finalBgSound").isPlaying());
+		Device.draw(start, 1);
+		Device.tap(start, 240, 600);
+		assertEquals(1, GameState.state);
+		assertFalse(GameState.ready);
+		Device.back(start);
+		assertEquals(5, GameState.state);
+		Device.back(start);
+		assertEquals(1, GameState.state);
+	}
+
+	@Test
+	public void theNewBestBannerShowsOnceARun() {
+		GameRenderer game = Device.race(start);
+		game.bestMoves = 1;
+		Device.draw(start, 6);
+		assertTrue(game.showBestBanner);
+		Device.draw(start, 170);
+		assertFalse(game.showBestBanner);
+		Device.draw(start, 1);
+		assertFalse(game.showBestBanner);
+
+		GameState.state = 2;
+		Device.tap(start, 48, 740);
+		Device.draw(start, 70);
+		assertTrue(game.showBestBanner);
+	}
+
+	@Test
+	public void eachLevelBuildsItsTrack() {
+		GameRenderer game = start.renderer;
+		for (int level = 0; level <= 4; level++) {
+			game.levelIndex = level;
+			game.resetTrack();
+			assertEquals(level + 3, game.laneCount);
+			assertEquals(game.laneCount, game.laneTotal);
+			assertEquals((1 << game.laneCount) - 1 + 30, game.trackLength);
+			assertEquals(game.laneCount - 1, game.laneIdsA[game.laneCount - 1]);
+			assertEquals(-1, game.laneIdsC[game.laneCount - 1]);
+		}
+		game.levelIndex = 5;
+		game.resetTrack();
+		assertEquals(7, game.laneCount);
+	}
+}

@@ -237,7 +237,7 @@ public class Start extends Activity
 			case 5: {
 				GameState.state = 1;
 				GameState.ready = false;
-				// Only an even animState starts animation 3 from time 0. For example, 2 becomes 3,
+				// Only an even touchState starts animation 3 from time 0. For example, 2 becomes 3,
 				// while an odd value leaves the current animation running.
 				if (renderer.touchState % 2 == 0) {
 					renderer.touchState = 3;
@@ -311,7 +311,7 @@ public class Start extends Activity
 		editor.putFloat("CurrentY", renderer.cameraY);
 		editor.putInt("ExtraMove", renderer.trackLength);
 		editor.putInt("KK", renderer.maxScoreCount);
-		// Keys are suffixed with the index. With totalImages 3, this writes ImgNo10 to ImgNo12,
+		// Keys are suffixed with the index. With laneCount 3, this writes ImgNo10 to ImgNo12,
 		// ImgNo20 to ImgNo22 and ImgNo30 to ImgNo32.
 		for (int i = 0; i < renderer.laneCount; i++) {
 			editor.putInt("ImgNo1".concat(String.valueOf(i)), renderer.laneIdsA[i]);
@@ -335,8 +335,8 @@ public class Start extends Activity
 		SharedPreferences prefs = renderer.context.getSharedPreferences("X",
 				Context.MODE_PRIVATE);
 		GameState.state = prefs.getInt("screen", GameState.state);
-		// mLevel is restored before setupLevel so the level built matches the saved one. The
-		// fields read below are assigned after setupLevel has run.
+		// levelIndex is restored before resetTrack so the level built matches the saved one. The
+		// fields read below are assigned after resetTrack has run.
 		renderer.levelIndex = prefs.getInt("mLevel", renderer.levelIndex);
 		if (GameState.state == 1) {
 			renderer.resetTrack();
@@ -346,7 +346,7 @@ public class Start extends Activity
 		renderer.maxScoreCount = prefs.getInt("KK", renderer.maxScoreCount);
 		GameState.ready = prefs.getBoolean("Pause", GameState.ready);
 		renderer.bestMoves = prefs.getInt("mHScore", renderer.bestMoves);
-		// totalImages bounds the loop below, so imgNo1, imgNo2 and imgNo3 must hold at least that
+		// laneCount bounds the loop below, so laneIdsA, laneIdsB and laneIdsC must hold at least that
 		// many entries.
 		renderer.laneCount = prefs.getInt("TotalImage", renderer.laneCount);
 		renderer.laneTotal = prefs.getInt("Pol1", renderer.laneTotal);

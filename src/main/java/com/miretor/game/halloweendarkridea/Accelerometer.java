@@ -40,6 +40,14 @@ public final class Accelerometer {
 
 	}
 	
+	/**
+	 * Stops the events that register started; Start registers again when it resumes.
+	 */
+	public static void unregister() {
+		sensorManager.unregisterListener(sensorListener);
+		registered = false;
+	}
+
 	private static Boolean available;
 
 	/**

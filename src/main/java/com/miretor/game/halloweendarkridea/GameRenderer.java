@@ -439,9 +439,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 
             for (int i = 0; i < 5; i++) {
                 // Keys are Moves0 to Moves4, with 0 when a key is absent.
-                bestMoves = settings.getInt("Moves".concat(String.valueOf(i)), 0);
+                moveRecords[i] = settings.getInt("Moves".concat(String.valueOf(i)), 0);
 
             }
+            bestMoves = moveRecords[levelIndex];
 
         } catch (Exception e) {
         }

@@ -1229,7 +1229,7 @@ public final class GameRenderer2 extends Screen {
         if (this.world.bestMoves < GameRenderer.score) {
             this.world.bestMoves = GameRenderer.score;
             final SharedPreferences.Editor edit = this.world.context.getSharedPreferences("X", 0).edit();
-            edit.putInt("Moves" + this.world.levelIndex, GameRenderer.trackStep);
+            edit.putInt("Moves" + this.world.levelIndex, GameRenderer.score);
             edit.commit();
         }
         this.world.seaBgSprites[0].draw(gl10, 0.0f, 0.0f);

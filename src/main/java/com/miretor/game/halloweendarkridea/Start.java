@@ -26,7 +26,8 @@ public class Start extends Activity
 {
 
 	/**
-	 * Holds the most recently created Start; getContext returns null until onCreate has run once.
+	 * Holds the most recently created Start; getContext returns null until onCreate has run once,
+	 * and again once that Start is destroyed.
 	 */
 	private static Context context;
 	private boolean adsEnabled = true;
@@ -195,6 +196,10 @@ public class Start extends Activity
 		Log.d((getClass().getName()),
 				"************************************onDestroy************************************");
 		GameState.releaseAll();
+		timer.cancel();
+		if (context == this) {
+			context = null;
+		}
 		super.onDestroy();
 	}
 
@@ -324,6 +329,7 @@ public class Start extends Activity
 		editor.commit();
 		System.out.println("Outtttttttttttttttttt        Pauseeeeeee");
 		GameState.pauseAll();
+		Accelerometer.unregister();
 		super.onPause();
 	}
 
@@ -367,6 +373,9 @@ public class Start extends Activity
 			renderer.laneIdsC[i] = prefs.getInt("ImgNo3".concat(String.valueOf(i)), renderer.laneIdsC[i]);
 		}
 		GameRenderer.stageCount = prefs.getInt("Total Pol", GameRenderer.stageCount);
+		if (Accelerometer.isAvailable()) {
+			Accelerometer.register(renderer);
+		}
 		Log.d("Outttttttttt  Resume", "****** Outttttttttt   Resume ******");
 		super.onResume();
 	}

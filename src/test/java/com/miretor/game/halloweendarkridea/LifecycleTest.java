@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.TimerTask;
 
 /** Pause and resume of the app, its ads, and its close. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,24 @@ public class LifecycleTest {
 		assertTrue(GameState.ready);
 		assertEquals(123, again.renderer.bestMoves);
 		assertFalse(GameState.soundEnabled);
+	}
+
+	@Test
+	public void theSavedBestIsReadAtStart() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("X", 0).edit().putInt("Moves0", 321).commit();
+		assertEquals(321, Device.open().get().renderer.bestMoves);
+	}
+
+	@Test
+	public void pauseStopsTheAccelerometer_resumeStartsItAgain() {
+		ActivityController<Start> controller = Device.open();
+		GameRenderer game = controller.get().renderer;
+		controller.pause();
+		Device.tilt(4);
+		assertEquals(0, game.frameDelta, 0);
+		controller.resume();
+		Device.tilt(4);
+		assertEquals(4, game.frameDelta, 0);
 	}
 
 	@Test
@@ -63,7 +85,7 @@ public class LifecycleTest {
 	}
 
 	@Test
-	public void closingReleasesEverySoundPlayer() throws Exception {
+	public void closingReleasesEverySoundPlayerAndTheBannerTimer() throws Exception {
 		ActivityController<Start> controller = Device.open();
 		Start start = controller.get();
 		GameState.playGameOver(start);
@@ -78,5 +100,9 @@ public class LifecycleTest {
 			assertNull(name, Device.player(name));
 		}
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(power).getState());
+		assertThrows(IllegalStateException.class, () -> start.timer.schedule(new TimerTask() {
+			@Override
+			public void run() {}
+		}, 0));
 	}
 }

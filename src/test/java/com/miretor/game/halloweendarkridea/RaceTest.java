@@ -149,6 +149,7 @@ public class RaceTest {
 		Device.draw(start, 1);
 		assertEquals(score, GameRenderer.score);
 		assertEquals(score, game.bestMoves);
+		assertEquals(score, start.getSharedPreferences("X", 0).getInt("Moves0", -1));
 		assertTrue(Device.player("gameOverScreenSound").isPlaying());
 	}
 

@@ -164,7 +164,7 @@ public class VortexView extends GLSurfaceView {
 					}
 					break;
 				case 6:
-					if (GameRenderer2.hitsEllipse(-0.7f, -0.8f, scene.world.exitSprite.getWidth() / 2, scene.world.exitSprite.getHeight() / 2, 
+					if (GameRenderer2.hitsEllipse(-0.8f, -0.8f, scene.world.exitSprite.getWidth() / 2, scene.world.exitSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						// Only later play calls in GameState check soundEnabled. A sound that is
 						// already playing keeps going.
@@ -174,7 +174,7 @@ public class VortexView extends GLSurfaceView {
 					break;
 				case 7:
 					if (GameState.state == 5) {
-						if (GameRenderer2.hitsEllipse(0, -0.5f, scene.world.helpSprite.getWidth(), scene.world.helpSprite.getHeight() / 2, 
+						if (GameRenderer2.hitsEllipse(0, -0.5f, scene.world.helpSprite.getWidth(), scene.world.helpSprite.getHeight(), 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 							GameState.state = 1;
 							GameState.ready = false;
@@ -200,10 +200,13 @@ public class VortexView extends GLSurfaceView {
 					scene.world.touchState =(scene.world.touchState) + 1;
 					break;
 				case 10:
-					Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
-					Uri gotosite = Uri.parse("http://www.studio.example/PrivacyPolicy.html");
-					privacyIntent.setData(gotosite);
-					scene.world.context.startActivity(privacyIntent);
+					if (GameRenderer2.hitsEllipse(0.6f, -0.8f, scene.world.privacyPolicy0Sprite.getWidth(), scene.world.privacyPolicy0Sprite.getHeight(),
+												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
+						Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
+						Uri gotosite = Uri.parse("http://www.studio.example/PrivacyPolicy.html");
+						privacyIntent.setData(gotosite);
+						scene.world.context.startActivity(privacyIntent);
+					}
 					break;
 				default:
 					break;

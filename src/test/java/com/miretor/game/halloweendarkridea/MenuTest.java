@@ -143,6 +143,8 @@ public class MenuTest {
 		assertTrue(GameState.soundEnabled);
 		GameState.playBarricade(start);
 		assertTrue(Device.player("barricadeSound").isPlaying());
+		Device.tap(start, 12, 720);
+		assertFalse(GameState.soundEnabled);
 	}
 
 	@Test

@@ -190,6 +190,9 @@ public class RaceTest {
 		assertEquals(5, GameState.state);
 		Device.back(start);
 		assertEquals(1, GameState.state);
+		Device.back(start);
+		Device.tap(start, 240, 636);
+		assertEquals(1, GameState.state);
 	}
 
 	@Test

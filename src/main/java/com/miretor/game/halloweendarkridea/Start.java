@@ -85,12 +85,11 @@ public class Start extends Activity
 	}
 
 	/**
-	 * Relies on interstitialAd having been created by loadInterstitial, so it must be called after
-	 * it, as onCreate does.
+	 * Shows the ad only once it has loaded, which also means that loadInterstitial has created it.
 	 */
 	final void showInterstitial() {
 
-		if (adsEnabled) {
+		if (adsEnabled && interstitialLoaded) {
 
 			runOnUiThread(new Runnable() {
 				@Override

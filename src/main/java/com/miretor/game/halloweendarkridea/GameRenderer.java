@@ -383,10 +383,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
      */
     private Bitmap loadBitmap(String path) {
 
-        InputStream inputString;
-
-        try {
-            inputString = context.getAssets().open(path);
+        try (InputStream inputString = context.getAssets().open(path)) {
             return BitmapFactory.decodeStream(inputString);
         } catch (Exception e) {
             return null;
@@ -645,7 +642,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
                     obstacleSixRow[k].y = randomRange(6.0f, 8.0f);
                     break;
                 case 2:
-                    obstacleSixRow[k].x = -0.27f;
+                    obstacleSixRow[k].x = 0.27f;
                     obstacleSixRow[k].y = randomRange(6.0f, 8.0f);
                     break;
                 case 3:
@@ -921,7 +918,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
                     obstacleSixRow[k].y = randomRange(5.0f, 8.0f);
                     break;
                 case 2:
-                    obstacleSixRow[k].x = -0.27f;
+                    obstacleSixRow[k].x = 0.27f;
                     obstacleSixRow[k].y = randomRange(5.0f, 8.0f);
                     break;
                 case 3:

@@ -23,6 +23,7 @@ public final class GameRenderer2 extends Screen {
     int                tick;
     int                pulse;
     float              lastX;
+    int                lastLives;
     boolean            flag;
     final Handler      handler;
     Random             random;
@@ -577,9 +578,10 @@ public final class GameRenderer2 extends Screen {
                     this.world.lapStepS = 1;
                 }
             }
-            if (this.world.lives > 1000 && this.world.lives % 3000 == 0) {
+            if (this.world.lives > 1000 && this.world.lives % 3000 == 0 && this.world.lives != this.lastLives) {
                 ++this.world.backgroundIndex;
             }
+            this.lastLives = this.world.lives;
             if (this.world.backgroundIndex > 1) {
                 this.world.backgroundIndex = 0;
             }

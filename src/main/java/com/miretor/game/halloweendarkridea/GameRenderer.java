@@ -24,23 +24,23 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     static int score;
 
 
-    float playerX;
-    float playerY;
-    float swayAngle;
+    float coinDrift;
+    float coinSpeed;
+    float magnetSway;
     float swayDamping;
     float boostTimer;
-    float speedLimit;
-    float pedalForce;
-    float scaleX;
-    float scaleY;
-    float scaleZ;
-    float scaleStep;
+    float carSpeed;
+    float middleCarSpeed;
+    float carDrift;
+    float carGrowth;
+    float middleCarGrowth;
+    float coinGrowth;
     boolean paused;
-    int carState;
+    int flashTicks;
     int gameOverStage;
-    int bonusHits;
-    int distanceTravelled;
-    int pendingCoins;
+    int freezeTicks;
+    int boostTicks;
+    int pressedButton;
     int levelIndex;
     float fadeOutTimer;
     float fadeInTimer;
@@ -58,24 +58,24 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     float bounceSpeed;
     float smokeAlpha;
     float smokeScale;
-    float wheelSpin;
-    float wheelSpeed;
-    float engineRev;
-    float engineLoad;
+    float barricadeDrift;
+    float barricadeSpeed;
+    float magnetDrift;
+    float magnetSpeed;
     float dustTimer;
-    float dustAlpha;
-    float frameDelta;
+    float shieldSpeed;
+    float lastTilt;
     long lastFrameTime;
-    int gearIndex;
+    int gameOverTicks;
     int backgroundIndex;
     int overlayFrame;
     int steerCount;
-    int lives;
+    int distance;
     boolean barrierHit;
     boolean tunnelEntered;
-    boolean ramHit;
-    boolean nitroActive;
-    boolean magnetActive;
+    boolean steerLeft;
+    boolean steerRight;
+    boolean fastMode;
     boolean shieldActive;
     boolean invincible;
     boolean gameOverFlag;
@@ -87,22 +87,22 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     boolean pauseRequested;
     boolean trackStarted;
     boolean bossSpawned;
-    boolean drawHud;
+    boolean barricadeKnocked;
     boolean drawScore;
     boolean drawTimer;
     boolean drawMenu;
 
-    Bounds[] obstacleSixRow;
-    Bounds[] obstacleFifteenRow;
-    Bounds[] coinPathA;
-    Bounds[] coinPathB;
-    Bounds[] coinPathC;
+    Bounds[] cars;
+    Bounds[] coins;
+    Bounds[] barricades;
+    Bounds[] magnets;
+    Bounds[] shields;
     Camera camera;
     Obstacle[] pathPointsA;
     float trackOffsetA;
     float trackOffsetB;
-    float trackOffsetC;
-    float trackOffsetD;
+    float wreckY;
+    float wreckX;
     int hitCountA;
     int hitCountB;
     int hitCountC;
@@ -113,7 +113,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     int hitCountH;
     int hitCountI;
     int hitCountJ;
-    int hitCountK;
+    int wreckPlaced;
     float lastPosX;
     float bestBannerY;
     boolean showBestBanner;
@@ -208,25 +208,25 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
             activity.bannerAd.setVisibility(message.what);
         }
     };
-    int maxLaps = 3;
-    int zeroCountC = 0;
+    int lives = 3;
+    int tyreMarkFrame = 0;
     int zeroCountD = 0;
     int zeroCountE = 0;
-    float progressF = 0.0f;
+    float carTilt = 0.0f;
     float progressG = 0.0f;
-    float lastPosXH = 0.0f;
-    int indexI = 0;
-    int counterJ = 0;
-    int counterK = 0;
+    float previousCameraX = 0.0f;
+    int coinHits = 0;
+    int coinFrame = 0;
+    int magnetFrame = 0;
     int counterL = 0;
-    int counterM = 0;
+    int nitroFrame = 0;
     int counterN = 0;
     boolean flagO = false;
     float speedP = -1.0f;
-    int[] laneOrderQ = {2, 3, 4};
-    int[] laneOrderR = {6, 7, 8};
+    int[] normalNeedles = {2, 3, 4};
+    int[] fastNeedles = {6, 7, 8};
 
-    int lapStepS = 0;
+    int needleStage = 0;
 
     float powerupTimerT = 2.0f;
     float powerupTimerU = 2.0f;
@@ -235,16 +235,16 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 
     int spawnIndexX = 0;
     int spawnIndexY = 3;
-    int spawnIndexZ = 1;
-    int countA = 10;
+    int slowdownPace = 1;
+    int recoveryPace = 10;
     int countB = 0;
-    int countC = 0;
+    int needle = 0;
     int countD = 0;
-    int countE = 0;
-    int countF = 0;
+    int crashFrame = 0;
+    int crashTicks = 0;
 
     /**
-     * Left, centre and right lane x positions. coinPathA and coinPathB pick from these.
+     * Left, centre and right lane x positions. barricades and magnets pick from these.
      */
     float[] laneOffsets = new float[]{-0.27f, 0, +0.27f};
     int laneChoice = 1;
@@ -256,21 +256,21 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     int unlockedK = 0;
     int unlockedL = 0;
     int unlockedM = 0;
-    int unlockedN = 0;
-    boolean finishedFlag = false;
+    int coinCount = 0;
+    boolean coinCounted = false;
     float progressR = 0;
-    float lapProgressU = 0;
-    float lapProgressY = 0;
-    float lapProgressZ = 0;
-    float speedAc = 0;
-    float speedAf = 0;
-    float speedAi = 0;
+    float magnetPull = 0;
+    float magnetTicks = 0;
+    float slowTicks = 0;
+    float barricadeGrowth = 0;
+    float magnetGrowth = 0;
+    float shieldGrowth = 0;
 
-    int levelStepAj = 0;
-    int levelStepAk = 1;
-    boolean soundLoopAl = false;
-    boolean musicPlayingAm = false;
-    boolean gameEndedAn = false;
+    int shieldFrame = 0;
+    int barricadeFrame = 1;
+    boolean slowedDown = false;
+    boolean magnetActive = false;
+    boolean shieldOn = false;
     int difficultyAo = 1;
     boolean firstRunAs = true;
 
@@ -291,10 +291,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     float accelBi = 1.5f;
     float minOffsetBw = -2.0f;
     float offsetBy = 0;
-    float offsetBz = 0;
+    float shieldTicks = 0;
 
     float tiltLimit = 2.0f;
-    float steerLimit = -0.6f;
+    float gateY = -0.6f;
     int itemCountA = 0;
     int itemCountB = 0;
     int itemCountC = 0;
@@ -554,27 +554,27 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 
         for (int i = 0; i < collectedFlags.length; i++)
             collectedFlags[i] = false;
-        coinPathC = new Bounds[1];
-        for (int k = 0; k < coinPathC.length; k++) {
-            coinPathC[k] = new Bounds();
-            coinPathC[k].height = 0.4f;
-            coinPathC[k].y = randomRange(10.0f, 12.0f);
-            coinPathC[k].x = 0.0f;
+        shields = new Bounds[1];
+        for (int k = 0; k < shields.length; k++) {
+            shields[k] = new Bounds();
+            shields[k].height = 0.4f;
+            shields[k].y = randomRange(10.0f, 12.0f);
+            shields[k].x = 0.0f;
         }
-        coinPathB = new Bounds[1];
-        for (int k = 0; k < coinPathB.length; k++) {
-            coinPathB[k] = new Bounds();
-            coinPathB[k].height = 0.4f;
-            coinPathB[k].y = randomRange(8.0f, 10.0f);
+        magnets = new Bounds[1];
+        for (int k = 0; k < magnets.length; k++) {
+            magnets[k] = new Bounds();
+            magnets[k].height = 0.4f;
+            magnets[k].y = randomRange(8.0f, 10.0f);
             // The x position is one of the three lane offsets: -0.27, 0 or 0.27.
-            coinPathB[k].x = laneOffsets[new Random().nextInt(laneOffsets.length)];
+            magnets[k].x = laneOffsets[new Random().nextInt(laneOffsets.length)];
         }
-        coinPathA = new Bounds[1];
-        for (int k = 0; k < coinPathA.length; k++) {
-            coinPathA[k] = new Bounds();
-            coinPathA[k].height = 0.4f;
-            coinPathA[k].y = randomRange(8.0f, 10.0f);
-            coinPathA[k].x = laneOffsets[new Random().nextInt(laneOffsets.length)];
+        barricades = new Bounds[1];
+        for (int k = 0; k < barricades.length; k++) {
+            barricades[k] = new Bounds();
+            barricades[k].height = 0.4f;
+            barricades[k].y = randomRange(8.0f, 10.0f);
+            barricades[k].x = laneOffsets[new Random().nextInt(laneOffsets.length)];
             // laneChoice is 0 or 1.
             laneChoice = new Random().nextInt(2);
         }
@@ -582,21 +582,21 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
         // next four follow it 0.1 apart. For example, a start of 0.5 gives 0.5, 0.6, 0.7, 0.8,
         // 0.9. The starts fall in [0,1), [3,6) and [6,9) here, while resetGame uses [1,2) for the
         // first column.
-        obstacleFifteenRow = new Bounds[15];
-        for (int k = 0; k < obstacleFifteenRow.length; k++) {
-            obstacleFifteenRow[k] = new Bounds();
-            obstacleFifteenRow[k].height = 0.4f;
+        coins = new Bounds[15];
+        for (int k = 0; k < coins.length; k++) {
+            coins[k] = new Bounds();
+            coins[k].height = 0.4f;
             switch (k) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
                 case 4:
-                    obstacleFifteenRow[k].x = -0.3f;
+                    coins[k].x = -0.3f;
                     if (k == 0) {
-                        obstacleFifteenRow[k].y = randomRange(0.0f, 1.0f);
+                        coins[k].y = randomRange(0.0f, 1.0f);
                     } else {
-                        obstacleFifteenRow[k].y = obstacleFifteenRow[k - 1].y + .1f;
+                        coins[k].y = coins[k - 1].y + .1f;
                     }
                     break;
                 case 5:
@@ -604,11 +604,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
                 case 7:
                 case 8:
                 case 9:
-                    obstacleFifteenRow[k].x = 0.0f;
+                    coins[k].x = 0.0f;
                     if (k == 5) {
-                        obstacleFifteenRow[k].y = randomRange(3.0f, 6.0f);
+                        coins[k].y = randomRange(3.0f, 6.0f);
                     } else {
-                        obstacleFifteenRow[k].y = obstacleFifteenRow[k - 1].y + .1f;
+                        coins[k].y = coins[k - 1].y + .1f;
                     }
                     break;
                 case 10:
@@ -616,49 +616,49 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
                 case 12:
                 case 13:
                 case 14:
-                    obstacleFifteenRow[k].x = 0.3f;
+                    coins[k].x = 0.3f;
                     if (k == 10) {
-                        obstacleFifteenRow[k].y = randomRange(6.0f, 9.0f);
+                        coins[k].y = randomRange(6.0f, 9.0f);
                     } else {
-                        obstacleFifteenRow[k].y = obstacleFifteenRow[k - 1].y + .1f;
+                        coins[k].y = coins[k - 1].y + .1f;
                     }
                     break;
             }
         }
         // Each entry gets an index of 0, 1 or 2. The default branch is only reached if the array
         // grows beyond six entries.
-        obstacleSixRow = new Bounds[6];
-        for (int k = 0; k < obstacleSixRow.length; k++) {
-            obstacleSixRow[k] = new Bounds();
-            obstacleSixRow[k].height = 0.4f;
-            obstacleSixRow[k].index = new Random().nextInt(3);
+        cars = new Bounds[6];
+        for (int k = 0; k < cars.length; k++) {
+            cars[k] = new Bounds();
+            cars[k].height = 0.4f;
+            cars[k].index = new Random().nextInt(3);
             switch (k) {
                 case 0:
-                    obstacleSixRow[k].x = -0.27f;
-                    obstacleSixRow[k].y = randomRange(6.0f, 8.0f);
+                    cars[k].x = -0.27f;
+                    cars[k].y = randomRange(6.0f, 8.0f);
                     break;
                 case 1:
-                    obstacleSixRow[k].x = 0.0f;
-                    obstacleSixRow[k].y = randomRange(6.0f, 8.0f);
+                    cars[k].x = 0.0f;
+                    cars[k].y = randomRange(6.0f, 8.0f);
                     break;
                 case 2:
-                    obstacleSixRow[k].x = 0.27f;
-                    obstacleSixRow[k].y = randomRange(6.0f, 8.0f);
+                    cars[k].x = 0.27f;
+                    cars[k].y = randomRange(6.0f, 8.0f);
                     break;
                 case 3:
-                    obstacleSixRow[k].y = randomRange(3.0f, 4.0f);
-                    obstacleSixRow[k].x = -0.27f;
+                    cars[k].y = randomRange(3.0f, 4.0f);
+                    cars[k].x = -0.27f;
                     break;
                 case 4:
-                    obstacleSixRow[k].x = 0.0f;
-                    obstacleSixRow[k].y = randomRange(4.0f, 5.0f);
+                    cars[k].x = 0.0f;
+                    cars[k].y = randomRange(4.0f, 5.0f);
                     break;
                 case 5:
-                    obstacleSixRow[k].x = 0.27f;
-                    obstacleSixRow[k].y = randomRange(5.0f, 6.0f);
+                    cars[k].x = 0.27f;
+                    cars[k].y = randomRange(5.0f, 6.0f);
                     break;
                 default:
-                    obstacleSixRow[k].y = randomRange(6.0f, 8.0f);
+                    cars[k].y = randomRange(6.0f, 8.0f);
                     break;
             }
         }
@@ -768,14 +768,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     }
 
     /**
-     * Runs on the accelerometer callback, not the GL thread. The raw reading is kept in frameDelta
+     * Runs on the accelerometer callback, not the GL thread. The raw reading is kept in lastTilt
      * on every call, but the camera only moves while GameState.state is 1, the track has started
      * and the game is not over.
      */
     @Override
     public final void onTilt(float tilt) {
-        frameDelta = tilt;
-        lastPosXH = camera.x;
+        lastTilt = tilt;
+        previousCameraX = camera.x;
         if (GameState.state == 1 && trackStarted) {
 
             if (!gameOverFlag) {
@@ -802,34 +802,34 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
      * time.
      */
     final void resetGame() {
-        distanceTravelled = 0;
+        boostTicks = 0;
         gameOverStage = 0;
         obstacleSpeedBf = 3;
         obstacleSpeedBe = 6;
         drawMenu = false;
 
-        bonusHits = 0;
+        freezeTicks = 0;
         drawTimer = false;
         hudTimerH = 5;
-        drawHud = false;
+        barricadeKnocked = false;
         drawScore = false;
         maxSpeedBh = 10;
         accelBi = 1.5f;
         bossSpawned = false;
-        steerLimit = -.6f;
+        gateY = -.6f;
         itemCountA = 0;
         itemCountB = 0;
         itemCountC = 0;
         countdown = 3;
         trackStarted = false;
 
-        // Lives start at 0 here, while the start countdown is reset to 3 above.
-        lives = 0;
+        // The distance starts at 0 here, while the start countdown is reset to 3 above.
+        distance = 0;
 
-        carState = 0;
+        flashTicks = 0;
         camera.x = 0f;
         camera.y = -0.45f;
-        gearIndex = 0;
+        gameOverTicks = 0;
 
         for (int i = 0; i < pathPointsA.length; i++) {
             pathPointsA[i] = new Obstacle();
@@ -845,37 +845,37 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
                 pathPointsA[i].y = pathPointsA[i - 1].y + 0.8f;
             }
         }
-        for (int k = 0; k < coinPathC.length; k++) {
-            coinPathC[k].height = 0.4f;
-            coinPathC[k].y = randomRange(10.0f, 12.0f);
-            coinPathC[k].x = 0.0f;
+        for (int k = 0; k < shields.length; k++) {
+            shields[k].height = 0.4f;
+            shields[k].y = randomRange(10.0f, 12.0f);
+            shields[k].x = 0.0f;
         }
-        for (int k = 0; k < coinPathB.length; k++) {
-            coinPathB[k].height = 0.4f;
-            coinPathB[k].y = randomRange(8.0f, 10.0f);
-            coinPathB[k].x = laneOffsets[new Random().nextInt(laneOffsets.length)];
+        for (int k = 0; k < magnets.length; k++) {
+            magnets[k].height = 0.4f;
+            magnets[k].y = randomRange(8.0f, 10.0f);
+            magnets[k].x = laneOffsets[new Random().nextInt(laneOffsets.length)];
         }
-        for (int k = 0; k < coinPathA.length; k++) {
-            coinPathA[k].height = 0.4f;
-            coinPathA[k].y = randomRange(8.0f, 10.0f);
-            coinPathA[k].x = laneOffsets[new Random().nextInt(laneOffsets.length)];
+        for (int k = 0; k < barricades.length; k++) {
+            barricades[k].height = 0.4f;
+            barricades[k].y = randomRange(8.0f, 10.0f);
+            barricades[k].x = laneOffsets[new Random().nextInt(laneOffsets.length)];
             laneChoice = new Random().nextInt(2);
         }
         for (int i = 0; i < collectedFlags.length; i++)
             collectedFlags[i] = false;
-        for (int k = 0; k < obstacleFifteenRow.length; k++) {
-            obstacleFifteenRow[k].height = 0.4f;
+        for (int k = 0; k < coins.length; k++) {
+            coins[k].height = 0.4f;
             switch (k) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
                 case 4:
-                    obstacleFifteenRow[k].x = -0.3f;
+                    coins[k].x = -0.3f;
                     if (k == 0) {
-                        obstacleFifteenRow[k].y = randomRange(1.0f, 2.0f);
+                        coins[k].y = randomRange(1.0f, 2.0f);
                     } else {
-                        obstacleFifteenRow[k].y = obstacleFifteenRow[k - 1].y + .1f;
+                        coins[k].y = coins[k - 1].y + .1f;
                     }
                     break;
                 case 5:
@@ -883,11 +883,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
                 case 7:
                 case 8:
                 case 9:
-                    obstacleFifteenRow[k].x = 0.0f;
+                    coins[k].x = 0.0f;
                     if (k == 5) {
-                        obstacleFifteenRow[k].y = randomRange(3.0f, 6.0f);
+                        coins[k].y = randomRange(3.0f, 6.0f);
                     } else {
-                        obstacleFifteenRow[k].y = obstacleFifteenRow[k - 1].y + .1f;
+                        coins[k].y = coins[k - 1].y + .1f;
                     }
                     break;
                 case 10:
@@ -895,52 +895,52 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
                 case 12:
                 case 13:
                 case 14:
-                    obstacleFifteenRow[k].x = 0.3f;
+                    coins[k].x = 0.3f;
                     if (k == 10) {
-                        obstacleFifteenRow[k].y = randomRange(6.0f, 9.0f);
+                        coins[k].y = randomRange(6.0f, 9.0f);
                     } else {
-                        obstacleFifteenRow[k].y = obstacleFifteenRow[k - 1].y + .1f;
+                        coins[k].y = coins[k - 1].y + .1f;
                     }
                     break;
             }
         }
-        for (int k = 0; k < obstacleSixRow.length; k++) {
-            obstacleSixRow[k].height = 0.4f;
-            obstacleSixRow[k].index = new Random().nextInt(3);
+        for (int k = 0; k < cars.length; k++) {
+            cars[k].height = 0.4f;
+            cars[k].index = new Random().nextInt(3);
             switch (k) {
                 case 0:
-                    obstacleSixRow[k].x = -0.27f;
+                    cars[k].x = -0.27f;
                     // The first three entries start in [5,8) here but in [6,8) at load time.
-                    obstacleSixRow[k].y = randomRange(5.0f, 8.0f);
+                    cars[k].y = randomRange(5.0f, 8.0f);
                     break;
                 case 1:
-                    obstacleSixRow[k].x = 0.0f;
-                    obstacleSixRow[k].y = randomRange(5.0f, 8.0f);
+                    cars[k].x = 0.0f;
+                    cars[k].y = randomRange(5.0f, 8.0f);
                     break;
                 case 2:
-                    obstacleSixRow[k].x = 0.27f;
-                    obstacleSixRow[k].y = randomRange(5.0f, 8.0f);
+                    cars[k].x = 0.27f;
+                    cars[k].y = randomRange(5.0f, 8.0f);
                     break;
                 case 3:
-                    obstacleSixRow[k].x = -0.27f;
-                    obstacleSixRow[k].y = randomRange(3.0f, 4.0f);
+                    cars[k].x = -0.27f;
+                    cars[k].y = randomRange(3.0f, 4.0f);
                     break;
                 case 4:
-                    obstacleSixRow[k].x = 0.0f;
-                    obstacleSixRow[k].y = randomRange(4.0f, 5.0f);
+                    cars[k].x = 0.0f;
+                    cars[k].y = randomRange(4.0f, 5.0f);
                     break;
                 case 5:
-                    obstacleSixRow[k].x = 0.27f;
-                    obstacleSixRow[k].y = randomRange(5.0f, 6.0f);
+                    cars[k].x = 0.27f;
+                    cars[k].y = randomRange(5.0f, 6.0f);
                     break;
                 default:
-                    obstacleSixRow[k].y = randomRange(6.0f, 8.0f);
+                    cars[k].y = randomRange(6.0f, 8.0f);
                     break;
             }
         }
         zeroCountD = 0;
         zeroCountE = 0;
-        countC = 0;
+        needle = 0;
         countD = 0;
 
         counterN = 0;
@@ -951,24 +951,24 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
         powerupTimerU = 2.0f;
         powerupTimerV = 2.0f;
 
-        gameEndedAn = false;
-        musicPlayingAm = false;
+        shieldOn = false;
+        magnetActive = false;
         // score is static, so this reset affects every GameRenderer instance.
         score = 0;
-        unlockedN = 0;
+        coinCount = 0;
 
-        counterM = 0;
+        nitroFrame = 0;
 
         lastPosZ = 0;
         unlockedJ = 0;
         unlockedK = 0;
         unlockedL = 0;
         unlockedM = 0;
-        countE = 0;
-        countF = 0;
+        crashFrame = 0;
+        crashTicks = 0;
 
-        lapStepS = 0;
-        levelStepAj = 0;
+        needleStage = 0;
+        shieldFrame = 0;
 
         fadeOutTimer = 0;
         fadeInTimer = 0;
@@ -988,8 +988,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
         smokeScale = 0;
         trackOffsetA = 0;
         trackOffsetB = 0;
-        trackOffsetC = 0;
-        trackOffsetD = 0;
+        wreckY = 0;
+        wreckX = 0;
         hitCountA = 0;
         hitCountB = 0;
         hitCountC = 0;
@@ -1000,7 +1000,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
         hitCountH = 0;
         hitCountI = 0;
         hitCountJ = 0;
-        hitCountK = 0;
+        wreckPlaced = 0;
         minOffsetBw = -2;
         bestBannerY = -2;
         showBestBanner = false;
@@ -1008,9 +1008,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
         lastPosX = -2;
         barrierHit = false;
         tunnelEntered = false;
-        ramHit = false;
-        nitroActive = false;
-        magnetActive = false;
+        steerLeft = false;
+        steerRight = false;
+        fastMode = false;
         shieldActive = false;
         gameOverFlag = false;
         levelClearedFlag = false;

@@ -21,9 +21,9 @@ public final class GameRenderer2 extends Screen {
     float              step;
     int                ticks;
     int                tick;
-    int                pulse;
+    int                carFrame;
     float              lastX;
-    int                lastLives;
+    int                lastDistance;
     boolean            flag;
     final Handler      handler;
     Random             random;
@@ -94,7 +94,7 @@ public final class GameRenderer2 extends Screen {
     }
 
     // Box test of a point against the bounds around (x, y), widened by the margin.
-    static boolean hitsEllipse(final float x, final float y, final float halfWidth, final float halfHeight, final float pointX, final float pointY, final float margin) {
+    static boolean hitsBox(final float x, final float y, final float halfWidth, final float halfHeight, final float pointX, final float pointY, final float margin) {
         final float height = halfHeight * 2.0f;
         // halfSpan equals halfWidth, so centerX is x and the vertical centre is y. The test
         // reduces to |pointX - x| <= halfWidth + margin and |pointY - y| <= halfHeight + margin.
@@ -116,43 +116,43 @@ public final class GameRenderer2 extends Screen {
     }
 
     private void drawItem(final int spriteFrame, final GL10 gl10) {
-        this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[2].height, this.world.obstacleSixRow[2].x, this.world.obstacleSixRow[2].y);
-        // Past 800 lives, obstacle 5 switches to a different sprite set.
-        if (this.world.lives > 800) {
-            switch (this.world.obstacleSixRow[5].index) {
+        this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.cars[2].height, this.world.cars[2].x, this.world.cars[2].y);
+        // Past a distance of 800, obstacle 5 switches to a different sprite set.
+        if (this.world.distance > 800) {
+            switch (this.world.cars[5].index) {
                 case 0: {
-                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.cars[5].height, this.world.cars[5].x, this.world.cars[5].y);
                     break;
                 }
                 case 1: {
-                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.cars[5].height, this.world.cars[5].x, this.world.cars[5].y);
                     break;
                 }
                 case 2: {
-                    this.world.car4Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    this.world.car4Sprites[spriteFrame].drawScaled(gl10, this.world.cars[5].height, this.world.cars[5].x, this.world.cars[5].y);
                     break;
                 }
             }
         }
         else {
-            switch (this.world.obstacleSixRow[5].index) {
+            switch (this.world.cars[5].index) {
                 case 0: {
-                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.cars[5].height, this.world.cars[5].x, this.world.cars[5].y);
                     break;
                 }
                 case 1: {
-                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.cars[5].height, this.world.cars[5].x, this.world.cars[5].y);
                     break;
                 }
                 case 2: {
-                    this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[5].height, this.world.obstacleSixRow[5].x, this.world.obstacleSixRow[5].y);
+                    this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.cars[5].height, this.world.cars[5].x, this.world.cars[5].y);
                     break;
                 }
             }
         }
     }
 
-    private void drawIdle(final GL10 gl10) {
+    private void drawBackground(final GL10 gl10) {
         // tick and frameIndex are shared with updateGame. Here the frame advances every second
         // call through 4 background frames, 0..3.
         ++this.tick;
@@ -169,10 +169,10 @@ public final class GameRenderer2 extends Screen {
         // Game over clears every power-up flag, so no speed state or camera push carries into the
         // crash animation.
         if (this.world.gameOverFlag) {
-            this.world.nitroActive = false;
-            this.world.ramHit = false;
+            this.world.steerRight = false;
+            this.world.steerLeft = false;
             this.world.shieldActive = false;
-            this.world.magnetActive = false;
+            this.world.fastMode = false;
         }
         if (this.world.trackStarted && !this.world.gameOverFlag) {
             GameState.playFinalBg(this.world.context);
@@ -203,185 +203,185 @@ public final class GameRenderer2 extends Screen {
                 this.world.bossSpawned = true;
                 this.world.maxSpeedBh = 10.0f;
             }
-            if (this.world.soundLoopAl) {
+            if (this.world.slowedDown) {
                 ++this.tick;
-                // lapProgressZ counts frames of the slow state. For the first 70 frames the pace
-                // eases down, and afterwards it ramps back up through countA.
-                if (this.world.lapProgressZ < 70.0f) {
+                // slowTicks counts frames of the slow state. For the first 70 frames the pace
+                // eases down, and afterwards it ramps back up through recoveryPace.
+                if (this.world.slowTicks < 70.0f) {
                     if (this.tick % 8 == 0) {
-                        this.world.spawnIndexZ += 2;
-                        if (this.world.countC > 1) {
-                            --this.world.countC;
+                        this.world.slowdownPace += 2;
+                        if (this.world.needle > 1) {
+                            --this.world.needle;
                         }
                     }
-                    if (this.world.spawnIndexZ > 10) {
-                        this.world.spawnIndexZ = 10;
+                    if (this.world.slowdownPace > 10) {
+                        this.world.slowdownPace = 10;
                     }
-                    // The modulo needs spawnIndexZ to be positive, or it throws
-                    // ArithmeticException. The clamp above only caps it from above. As spawnIndexZ
-                    // climbs by 2 every 8 ticks toward 10, the background frame and lives advance
+                    // The modulo needs slowdownPace to be positive, or it throws
+                    // ArithmeticException. The clamp above only caps it from above. As slowdownPace
+                    // climbs by 2 every 8 ticks toward 10, the background frame and distance advance
                     // less and less often.
-                    if (this.tick % this.world.spawnIndexZ == 0) {
+                    if (this.tick % this.world.slowdownPace == 0) {
                         ++this.frameIndex;
-                        ++this.world.lives;
+                        ++this.world.distance;
                     }
                 }
                 else {
                     if (this.tick % 8 == 0) {
-                        this.world.countA -= 2;
-                        if (this.world.countC < 4) {
-                            ++this.world.countC;
+                        this.world.recoveryPace -= 2;
+                        if (this.world.needle < 4) {
+                            ++this.world.needle;
                         }
                     }
-                    // Flooring countA at 1 keeps the modulo below from dividing by zero. Worked
-                    // numbers: countA starts at 10 after a pickup and loses 2 every 8 ticks. After
-                    // 40 ticks it reaches 0, becomes 1, and lives then rise every tick.
-                    if (this.world.countA <= 0) {
-                        this.world.countA = 1;
+                    // Flooring recoveryPace at 1 keeps the modulo below from dividing by zero. Worked
+                    // numbers: recoveryPace starts at 10 after a pickup and loses 2 every 8 ticks. After
+                    // 40 ticks it reaches 0, becomes 1, and distance then rises every tick.
+                    if (this.world.recoveryPace <= 0) {
+                        this.world.recoveryPace = 1;
                     }
-                    if (this.tick % this.world.countA == 0) {
+                    if (this.tick % this.world.recoveryPace == 0) {
                         ++this.frameIndex;
-                        ++this.world.lives;
+                        ++this.world.distance;
                     }
                 }
                 if (this.frameIndex > 3) {
                     this.frameIndex = 0;
                 }
-                // pulse toggles between 0 and 1 and is used as the sprite frame for every car in
+                // carFrame toggles between 0 and 1 and is used as the sprite frame for every car in
                 // drawLane, so each car sprite array needs at least 2 entries.
                 if (this.tick % 5 == 0) {
-                    ++this.world.zeroCountC;
+                    ++this.world.tyreMarkFrame;
                 }
-                if (this.world.zeroCountC > 2) {
-                    this.world.zeroCountC = 0;
+                if (this.world.tyreMarkFrame > 2) {
+                    this.world.tyreMarkFrame = 0;
                 }
                 if (this.tick % 10 == 0) {
-                    ++this.pulse;
+                    ++this.carFrame;
                 }
-                if (this.pulse > 1) {
-                    this.pulse = 0;
+                if (this.carFrame > 1) {
+                    this.carFrame = 0;
                 }
-                // Slow-state step sizes, applied every frame: row, path and hazard speeds and
+                // Slow-state step sizes, applied every frame: coin, pickup and car speeds and
                 // growth rates are all reduced.
-                this.world.playerY = 0.002f;
-                this.world.playerX = 2.0E-4f;
-                this.world.scaleStep = 7.0E-4f;
-                this.world.wheelSpeed = 0.002f;
-                this.world.wheelSpin = 2.0E-4f;
-                this.world.speedAc = 7.0E-4f;
-                this.world.engineLoad = 0.002f;
-                this.world.engineRev = 2.0E-4f;
-                this.world.speedAf = 7.0E-4f;
-                this.world.dustAlpha = 0.002f;
+                this.world.coinSpeed = 0.002f;
+                this.world.coinDrift = 2.0E-4f;
+                this.world.coinGrowth = 7.0E-4f;
+                this.world.barricadeSpeed = 0.002f;
+                this.world.barricadeDrift = 2.0E-4f;
+                this.world.barricadeGrowth = 7.0E-4f;
+                this.world.magnetSpeed = 0.002f;
+                this.world.magnetDrift = 2.0E-4f;
+                this.world.magnetGrowth = 7.0E-4f;
+                this.world.shieldSpeed = 0.002f;
                 this.world.dustTimer = 2.0E-4f;
-                this.world.speedAi = 7.0E-4f;
-                this.world.speedLimit = 0.001f;
-                this.world.pedalForce = 0.003f;
-                this.world.scaleX = 2.0E-4f;
-                this.world.scaleY = 2.0E-4f;
-                this.world.scaleZ = 1.5E-4f;
+                this.world.shieldGrowth = 7.0E-4f;
+                this.world.carSpeed = 0.001f;
+                this.world.middleCarSpeed = 0.003f;
+                this.world.carDrift = 2.0E-4f;
+                this.world.carGrowth = 2.0E-4f;
+                this.world.middleCarGrowth = 1.5E-4f;
             }
-            else if (!this.world.magnetActive) {
-                if (this.world.lapStepS == 1) {
-                    // Once the start sequence has finished (lapStepS 1), the needle position
-                    // countC is drawn at random from laneOrderQ.
-                    this.world.countC = this.world.laneOrderQ[new Random().nextInt(this.world.laneOrderQ.length)];
+            else if (!this.world.fastMode) {
+                if (this.world.needleStage == 1) {
+                    // Once the start sequence has finished (needleStage 1), the needle position
+                    // is drawn at random from normalNeedles.
+                    this.world.needle = this.world.normalNeedles[new Random().nextInt(this.world.normalNeedles.length)];
                 }
-                this.world.playerY = 0.006f;
-                this.world.playerX = 6.0E-4f;
-                this.world.scaleStep = 0.001f;
-                this.world.wheelSpeed = 0.005f;
-                this.world.wheelSpin = 5.0E-4f;
-                this.world.speedAc = 0.001f;
-                this.world.engineLoad = 0.005f;
-                this.world.engineRev = 5.0E-4f;
-                this.world.speedAf = 0.001f;
-                this.world.dustAlpha = 0.005f;
+                this.world.coinSpeed = 0.006f;
+                this.world.coinDrift = 6.0E-4f;
+                this.world.coinGrowth = 0.001f;
+                this.world.barricadeSpeed = 0.005f;
+                this.world.barricadeDrift = 5.0E-4f;
+                this.world.barricadeGrowth = 0.001f;
+                this.world.magnetSpeed = 0.005f;
+                this.world.magnetDrift = 5.0E-4f;
+                this.world.magnetGrowth = 0.001f;
+                this.world.shieldSpeed = 0.005f;
                 this.world.dustTimer = 5.0E-4f;
-                this.world.speedAi = 0.001f;
-                this.world.speedLimit = 0.005f;
-                this.world.pedalForce = 0.007f;
-                this.world.scaleX = 3.7E-4f;
-                this.world.scaleY = 8.0E-4f;
-                this.world.scaleZ = 0.0011f;
+                this.world.shieldGrowth = 0.001f;
+                this.world.carSpeed = 0.005f;
+                this.world.middleCarSpeed = 0.007f;
+                this.world.carDrift = 3.7E-4f;
+                this.world.carGrowth = 8.0E-4f;
+                this.world.middleCarGrowth = 0.0011f;
                 ++this.tick;
                 if (this.tick % 2 == 0) {
-                    ++this.world.zeroCountC;
+                    ++this.world.tyreMarkFrame;
                     ++this.frameIndex;
-                    ++this.world.lives;
+                    ++this.world.distance;
                 }
                 if (this.frameIndex > 3) {
                     this.frameIndex = 0;
                 }
-                if (this.world.zeroCountC > 2) {
-                    this.world.zeroCountC = 0;
+                if (this.world.tyreMarkFrame > 2) {
+                    this.world.tyreMarkFrame = 0;
                 }
                 if (this.tick % 7 == 0) {
-                    ++this.pulse;
+                    ++this.carFrame;
                 }
-                if (this.pulse > 1) {
-                    this.pulse = 0;
+                if (this.carFrame > 1) {
+                    this.carFrame = 0;
                 }
             }
-            // This is not an else branch. When soundLoopAl and magnetActive both hold, this block
+            // This is not an else branch. When slowedDown and fastMode both hold, this block
             // runs after the slow block above and its step sizes win.
-            if (this.world.magnetActive) {
-                if (this.world.lapStepS == 1) {
-                    this.world.countC = this.world.laneOrderR[new Random().nextInt(this.world.laneOrderR.length)];
+            if (this.world.fastMode) {
+                if (this.world.needleStage == 1) {
+                    this.world.needle = this.world.fastNeedles[new Random().nextInt(this.world.fastNeedles.length)];
                 }
-                this.world.playerY = 0.02f;
-                this.world.playerX = 0.002f;
-                this.world.scaleStep = 0.004f;
-                this.world.wheelSpeed = 0.02f;
-                this.world.wheelSpin = 0.002f;
-                this.world.speedAc = 0.004f;
-                this.world.engineLoad = 0.02f;
-                this.world.engineRev = 0.0015f;
-                this.world.speedAf = 0.004f;
-                this.world.dustAlpha = 0.02f;
+                this.world.coinSpeed = 0.02f;
+                this.world.coinDrift = 0.002f;
+                this.world.coinGrowth = 0.004f;
+                this.world.barricadeSpeed = 0.02f;
+                this.world.barricadeDrift = 0.002f;
+                this.world.barricadeGrowth = 0.004f;
+                this.world.magnetSpeed = 0.02f;
+                this.world.magnetDrift = 0.0015f;
+                this.world.magnetGrowth = 0.004f;
+                this.world.shieldSpeed = 0.02f;
                 this.world.dustTimer = 0.002f;
-                this.world.speedAi = 0.004f;
-                this.world.speedLimit = 0.02f;
-                this.world.pedalForce = 0.028f;
-                this.world.scaleX = 0.002f;
-                this.world.scaleY = 0.003f;
-                this.world.scaleZ = 0.004f;
+                this.world.shieldGrowth = 0.004f;
+                this.world.carSpeed = 0.02f;
+                this.world.middleCarSpeed = 0.028f;
+                this.world.carDrift = 0.002f;
+                this.world.carGrowth = 0.003f;
+                this.world.middleCarGrowth = 0.004f;
                 ++this.tick;
                 // Any number modulo 1 is 0, so in the fast state this advances every frame.
                 if (this.tick % 1 == 0) {
                     ++this.frameIndex;
-                    ++this.world.lives;
-                    // zeroCountC steps by 2 here, then the wrap below turns 4 into 0, so it
+                    ++this.world.distance;
+                    // tyreMarkFrame steps by 2 here, then the wrap below turns 4 into 0, so it
                     // alternates 0, 2, 0, 2 every frame.
-                    this.world.zeroCountC += 2;
+                    this.world.tyreMarkFrame += 2;
                 }
                 if (this.frameIndex > 3) {
                     this.frameIndex = 0;
                 }
-                if (this.world.zeroCountC > 2) {
-                    this.world.zeroCountC = 0;
+                if (this.world.tyreMarkFrame > 2) {
+                    this.world.tyreMarkFrame = 0;
                 }
                 if (this.tick % 4 == 0) {
-                    ++this.pulse;
+                    ++this.carFrame;
                 }
-                if (this.pulse > 1) {
-                    this.pulse = 0;
+                if (this.carFrame > 1) {
+                    this.carFrame = 0;
                 }
             }
-            for (int i = 0; i < this.world.obstacleFifteenRow.length; ++i) {
-                if (this.world.obstacleFifteenRow[i].y < 0.4f && this.world.musicPlayingAm) {
-                    this.world.lapProgressU = 0.09f;
-                    this.world.swayAngle = 0.04f;
+            for (int i = 0; i < this.world.coins.length; ++i) {
+                if (this.world.coins[i].y < 0.4f && this.world.magnetActive) {
+                    this.world.magnetPull = 0.09f;
+                    this.world.magnetSway = 0.04f;
                     this.world.swayDamping = 0.009f;
-                    if (this.world.obstacleFifteenRow[i].y < -0.4f && !this.world.collectedFlags[i]) {
+                    if (this.world.coins[i].y < -0.4f && !this.world.collectedFlags[i]) {
                         this.world.collectedFlags[i] = true;
-                        // finishedFlag limits counted pickups to one per frame. It is cleared only
+                        // coinCounted limits counted pickups to one per frame. It is cleared only
                         // after this loop, so a pickup in the previous frame's collision pass also
                         // blocks counting here. A coin blocked this way is still marked collected,
-                        // but unlockedN is not raised for it.
-                        if (!this.world.finishedFlag) {
-                            ++this.world.unlockedN;
-                            this.world.finishedFlag = true;
+                        // but coinCount is not raised for it.
+                        if (!this.world.coinCounted) {
+                            ++this.world.coinCount;
+                            this.world.coinCounted = true;
                             GameState.playPower(this.world.context);
                         }
                     }
@@ -390,31 +390,31 @@ public final class GameRenderer2 extends Screen {
             this.moveRowA();
             this.moveRowB();
             this.moveRowC();
-            // lives doubles as distance. Path coins appear past 100, path A objects and traps past
-            // 300, and path C past 500.
-            if (this.world.lives > 100) {
-                this.moveCoins();
+            // Magnets appear past a distance of 100, barricades and the weaving cars past 300, and
+            // shields past 500.
+            if (this.world.distance > 100) {
+                this.moveMagnets();
             }
-            if (this.world.lives > 300) {
-                this.moveBirds();
+            if (this.world.distance > 300) {
+                this.moveBarricades();
             }
-            if (this.world.lives > 500) {
-                this.moveBubbles();
+            if (this.world.distance > 500) {
+                this.moveShields();
             }
-            if (this.world.lives > 300) {
+            if (this.world.distance > 300) {
                 this.moveTraps();
             }
             this.moveHazards();
             // The camera is pushed 0.06 per frame toward ±0.5 and stops once past that bound. It
             // can overshoot by at most one step.
-            if (this.world.ramHit && this.world.camera.x > -0.5f) {
+            if (this.world.steerLeft && this.world.camera.x > -0.5f) {
                 this.world.camera.x -= 0.06f;
             }
-            if (this.world.nitroActive && this.world.camera.x < 0.5f) {
+            if (this.world.steerRight && this.world.camera.x < 0.5f) {
                 this.world.camera.x += 0.06f;
             }
             // In the fast state the two timers fall an extra 0.12, so 0.18 per frame in total.
-            if (this.world.magnetActive && this.world.camera.y < 0.85f) {
+            if (this.world.fastMode && this.world.camera.y < 0.85f) {
                 this.world.hudTimerJ -= 0.12f;
                 this.world.tiltLimit -= 0.12f;
             }
@@ -427,32 +427,32 @@ public final class GameRenderer2 extends Screen {
             this.world.obstacleSpeedBf -= 0.02f;
             this.world.obstacleSpeedBe -= 0.02f;
             // Cleared here so the collision pass below can count one coin this frame.
-            this.world.finishedFlag = false;
-            for (int j = 0; j < this.world.obstacleFifteenRow.length; ++j) {
-                this.world.indexI = 0;
+            this.world.coinCounted = false;
+            for (int j = 0; j < this.world.coins.length; ++j) {
+                this.world.coinHits = 0;
                 // The player is tested as a point at (camera.x, -0.4), with a 0.05 margin around
                 // the coin's half-size box.
-                if (!this.world.finishedFlag && !this.world.collectedFlags[j] && hitsEllipse(this.world.obstacleFifteenRow[j].x, this.world.obstacleFifteenRow[j].y, this.world.coinSprites[0].getWidth() / 2.0f, this.world.coinSprites[0].getHeight() / 2.0f, this.world.camera.x, -0.4f, 0.05f)) {
+                if (!this.world.coinCounted && !this.world.collectedFlags[j] && hitsBox(this.world.coins[j].x, this.world.coins[j].y, this.world.coinSprites[0].getWidth() / 2.0f, this.world.coinSprites[0].getHeight() / 2.0f, this.world.camera.x, -0.4f, 0.05f)) {
                     this.world.collectedFlags[j] = true;
-                    ++this.world.indexI;
-                    if (this.world.indexI < 2) {
+                    ++this.world.coinHits;
+                    if (this.world.coinHits < 2) {
                         GameState.playPower(this.world.context);
                     }
                     else {
-                        this.world.indexI = 0;
+                        this.world.coinHits = 0;
                         GameState.releasePower();
                     }
-                    if (!this.world.finishedFlag) {
-                        ++this.world.unlockedN;
-                        this.world.finishedFlag = true;
+                    if (!this.world.coinCounted) {
+                        ++this.world.coinCount;
+                        this.world.coinCounted = true;
                     }
                 }
             }
-            for (int k = 0; k < this.world.obstacleSixRow.length; ++k) {
-                if (this.world.gameEndedAn) {
-                    // While gameEndedAn holds, only obstacles outside x ±0.35 can hit, so the
+            for (int k = 0; k < this.world.cars.length; ++k) {
+                if (this.world.shieldOn) {
+                    // While shieldOn holds, only obstacles outside x ±0.35 can hit, so the
                     // centre lane cannot collide.
-                    if ((this.world.obstacleSixRow[k].x > 0.35f || this.world.obstacleSixRow[k].x < -0.35f) && hitsEllipse(this.world.obstacleSixRow[k].x, this.world.obstacleSixRow[k].y, this.world.redDhotiSprite.getWidth() / 3.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.camera.x, this.world.camera.y, 0.1f) && !this.world.invincible) {
+                    if ((this.world.cars[k].x > 0.35f || this.world.cars[k].x < -0.35f) && hitsBox(this.world.cars[k].x, this.world.cars[k].y, this.world.redDhotiSprite.getWidth() / 3.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.camera.x, this.world.camera.y, 0.1f) && !this.world.invincible) {
                         this.world.invincible = true;
                         // The Handler posts to the Looper of the thread that built this object.
                         // After 3 s it clears invincible, and until then the !invincible test
@@ -463,19 +463,19 @@ public final class GameRenderer2 extends Screen {
                                 GameRenderer2.this.world.invincible = false;
                             }
                         }, 3000L);
-                        // maxLaps is the life count shown on the HUD. Reaching 0 ends the run
+                        // lives is shown on the HUD. Reaching 0 ends the run
                         // through gameOverFlag, and it is never decremented below 0.
-                        if (this.world.maxLaps > 0) {
-                            Log.e("mGR.life", "mGR.life -= " + this.world.maxLaps);
-                            --this.world.maxLaps;
-                            if (this.world.maxLaps == 0) {
+                        if (this.world.lives > 0) {
+                            Log.e("mGR.life", "mGR.life -= " + this.world.lives);
+                            --this.world.lives;
+                            if (this.world.lives == 0) {
                                 this.world.gameOverFlag = true;
-                                Log.e("mGR.life", "mGR.life == " + this.world.maxLaps);
+                                Log.e("mGR.life", "mGR.life == " + this.world.lives);
                             }
                         }
                     }
                 }
-                else if (hitsEllipse(this.world.obstacleSixRow[k].x, this.world.obstacleSixRow[k].y, this.world.redDhotiSprite.getWidth() / 3.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.camera.x, this.world.camera.y, 0.1f) && !this.world.invincible) {
+                else if (hitsBox(this.world.cars[k].x, this.world.cars[k].y, this.world.redDhotiSprite.getWidth() / 3.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.camera.x, this.world.camera.y, 0.1f) && !this.world.invincible) {
                     this.world.invincible = true;
                     this.handler.postDelayed(new Runnable() {
                         @Override
@@ -483,33 +483,33 @@ public final class GameRenderer2 extends Screen {
                             GameRenderer2.this.world.invincible = false;
                         }
                     }, 3000L);
-                    if (this.world.maxLaps > 0) {
-                        Log.e("mGR.life", "mGR.life ---= " + this.world.maxLaps);
-                        --this.world.maxLaps;
-                        if (this.world.maxLaps == 0) {
+                    if (this.world.lives > 0) {
+                        Log.e("mGR.life", "mGR.life ---= " + this.world.lives);
+                        --this.world.lives;
+                        if (this.world.lives == 0) {
                             this.world.gameOverFlag = true;
-                            Log.e("mGR.life", "mGR.life = " + this.world.maxLaps);
+                            Log.e("mGR.life", "mGR.life = " + this.world.lives);
                         }
                     }
                 }
             }
-            // Only the first element of each pickup path is tested. The boxes treat (x, y) as the
+            // Only the first barricade, magnet and shield are tested. The boxes treat (x, y) as the
             // low corner, and both sizes are halved sprite sizes.
-            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathA[0].x, this.world.coinPathA[0].y, this.world.bareSprites[0].getWidth() / 2.0f, this.world.bareSprites[0].getHeight() / 2.0f)) {
-                // This starts the slow state: drawHud runs for 150 frames, and countA restarts at
+            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.barricades[0].x, this.world.barricades[0].y, this.world.bareSprites[0].getWidth() / 2.0f, this.world.bareSprites[0].getHeight() / 2.0f)) {
+                // This starts the slow state: barricadeKnocked runs for 150 frames, and recoveryPace restarts at
                 // 10 for the slowdown ramp above.
-                this.world.drawHud = true;
-                this.world.soundLoopAl = true;
-                this.world.magnetActive = false;
-                this.world.countA = 10;
+                this.world.barricadeKnocked = true;
+                this.world.slowedDown = true;
+                this.world.fastMode = false;
+                this.world.recoveryPace = 10;
                 GameState.playBarricade(this.world.context);
             }
-            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathB[0].x, this.world.coinPathB[0].y, this.world.magnetSprites[0].getWidth() / 2.0f, this.world.magnetSprites[0].getHeight() / 2.0f)) {
-                this.world.musicPlayingAm = true;
+            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.magnets[0].x, this.world.magnets[0].y, this.world.magnetSprites[0].getWidth() / 2.0f, this.world.magnetSprites[0].getHeight() / 2.0f)) {
+                this.world.magnetActive = true;
                 GameState.playPower(this.world.context);
             }
-            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.coinPathC[0].x, this.world.coinPathC[0].y, this.world.powerIconSprites[0].getWidth() / 2.0f, this.world.powerIconSprites[0].getHeight() / 2.0f)) {
-                this.world.gameEndedAn = true;
+            if (overlaps(this.world.camera.x, this.world.camera.y, this.world.redDhotiSprite.getWidth() / 2.0f, this.world.redDhotiSprite.getHeight() / 2.0f, this.world.shields[0].x, this.world.shields[0].y, this.world.powerIconSprites[0].getWidth() / 2.0f, this.world.powerIconSprites[0].getHeight() / 2.0f)) {
+                this.world.shieldOn = true;
                 GameState.playPower(this.world.context);
             }
             // Points fall at different rates by index. Indices 0, 7 and 14 drop 0.015, nonzero
@@ -541,18 +541,18 @@ public final class GameRenderer2 extends Screen {
     }
 
     private void drawSecondary(final int spriteFrame, final GL10 gl10) {
-        this.world.car4Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[0].height, this.world.obstacleSixRow[0].x, this.world.obstacleSixRow[0].y);
-        switch (this.world.obstacleSixRow[1].index) {
+        this.world.car4Sprites[spriteFrame].drawScaled(gl10, this.world.cars[0].height, this.world.cars[0].x, this.world.cars[0].y);
+        switch (this.world.cars[1].index) {
             case 0: {
-                this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[1].height, this.world.obstacleSixRow[1].x, this.world.obstacleSixRow[1].y);
+                this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.cars[1].height, this.world.cars[1].x, this.world.cars[1].y);
                 break;
             }
             case 1: {
-                this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[1].height, this.world.obstacleSixRow[1].x, this.world.obstacleSixRow[1].y);
+                this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.cars[1].height, this.world.cars[1].x, this.world.cars[1].y);
                 break;
             }
             case 2: {
-                this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[1].height, this.world.obstacleSixRow[1].x, this.world.obstacleSixRow[1].y);
+                this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.cars[1].height, this.world.cars[1].x, this.world.cars[1].y);
                 break;
             }
         }
@@ -565,23 +565,23 @@ public final class GameRenderer2 extends Screen {
             this.updateGame();
         }
         // lastX is compared with camera.x below to choose the tilt direction.
-        this.lastX = this.world.lastPosXH;
+        this.lastX = this.world.previousCameraX;
         Sprite sprite;
         if (this.world.trackStarted && !this.world.gameOverFlag) {
             // During the start, the needle climbs one step every 3 frames until it reaches 3.
-            // lapStepS 1 then marks the start as done.
-            if (this.world.lapStepS == 0 && this.frame % 3 == 0) {
-                if (this.world.countC < 4) {
-                    ++this.world.countC;
+            // needleStage 1 then marks the start as done.
+            if (this.world.needleStage == 0 && this.frame % 3 == 0) {
+                if (this.world.needle < 4) {
+                    ++this.world.needle;
                 }
-                if (this.world.countC == 3) {
-                    this.world.lapStepS = 1;
+                if (this.world.needle == 3) {
+                    this.world.needleStage = 1;
                 }
             }
-            if (this.world.lives > 1000 && this.world.lives % 3000 == 0 && this.world.lives != this.lastLives) {
+            if (this.world.distance > 1000 && this.world.distance % 3000 == 0 && this.world.distance != this.lastDistance) {
                 ++this.world.backgroundIndex;
             }
-            this.lastLives = this.world.lives;
+            this.lastDistance = this.world.distance;
             if (this.world.backgroundIndex > 1) {
                 this.world.backgroundIndex = 0;
             }
@@ -599,207 +599,207 @@ public final class GameRenderer2 extends Screen {
             sprite = this.world.greenBgSprites[this.frameIndex];
         }
         sprite.draw(gl10, 0.0f, 0.0f);
-        // The coin animation cycles through 8 frames (counterJ 0..7), and the magnet and nitro
+        // The coin animation cycles through 8 frames (coinFrame 0..7), and the magnet and nitro
         // sprites through 3 (0..2). Each advances every 2 frames.
         if (this.frame % 2 == 0) {
-            ++this.world.counterJ;
-            ++this.world.counterK;
-            ++this.world.counterM;
-            if (this.world.counterJ > 7) {
-                this.world.counterJ = 0;
+            ++this.world.coinFrame;
+            ++this.world.magnetFrame;
+            ++this.world.nitroFrame;
+            if (this.world.coinFrame > 7) {
+                this.world.coinFrame = 0;
             }
-            if (this.world.counterK > 2) {
-                this.world.counterK = 0;
+            if (this.world.magnetFrame > 2) {
+                this.world.magnetFrame = 0;
             }
-            if (this.world.counterM > 2) {
-                this.world.counterM = 0;
+            if (this.world.nitroFrame > 2) {
+                this.world.nitroFrame = 0;
             }
         }
         this.drawCountdown(gl10);
         for (int i = 0; i < 5; ++i) {
             if (!this.world.collectedFlags[i]) {
-                this.world.coinSprites[this.world.counterJ].drawScaled(gl10, this.world.obstacleFifteenRow[i].height, this.world.obstacleFifteenRow[i].x, this.world.obstacleFifteenRow[i].y);
+                this.world.coinSprites[this.world.coinFrame].drawScaled(gl10, this.world.coins[i].height, this.world.coins[i].x, this.world.coins[i].y);
             }
         }
-        // The middle coin row is drawn later, above the overlay, while gameEndedAn holds.
-        if (!this.world.gameEndedAn) {
+        // The middle coin row is drawn later, above the overlay, while shieldOn holds.
+        if (!this.world.shieldOn) {
             for (int j = 5; j < 10; ++j) {
                 if (!this.world.collectedFlags[j]) {
-                    this.world.coinSprites[this.world.counterJ].drawScaled(gl10, this.world.obstacleFifteenRow[j].height, this.world.obstacleFifteenRow[j].x, this.world.obstacleFifteenRow[j].y);
+                    this.world.coinSprites[this.world.coinFrame].drawScaled(gl10, this.world.coins[j].height, this.world.coins[j].x, this.world.coins[j].y);
                 }
             }
         }
         for (int k = 10; k < 15; ++k) {
             if (!this.world.collectedFlags[k]) {
-                this.world.coinSprites[this.world.counterJ].drawScaled(gl10, this.world.obstacleFifteenRow[k].height, this.world.obstacleFifteenRow[k].x, this.world.obstacleFifteenRow[k].y);
+                this.world.coinSprites[this.world.coinFrame].drawScaled(gl10, this.world.coins[k].height, this.world.coins[k].x, this.world.coins[k].y);
             }
         }
-        if (this.world.musicPlayingAm) {
-            this.world.lapProgressY += 1.0f;
+        if (this.world.magnetActive) {
+            this.world.magnetTicks += 1.0f;
             // The magnet effect lasts 250 frames.
-            if (this.world.lapProgressY > 250.0f) {
-                this.world.musicPlayingAm = false;
-                this.world.lapProgressY = 0.0f;
-            }
-        }
-        else if (!this.world.gameEndedAn) {
-            for (int i = 0; i < this.world.coinPathB.length; ++i) {
-                this.world.magnetSprites[this.world.counterK].drawScaled(gl10, this.world.coinPathB[i].height, this.world.coinPathB[i].x, this.world.coinPathB[i].y);
-            }
-        }
-        if (this.world.drawHud) {
-            this.world.lapProgressZ += 1.0f;
-            // lapProgressZ is a whole-number float that restarts at 150, so the float modulo is
-            // exact. The path A sprite advances and moves 0.2 sideways every second frame.
-            if (this.world.lapProgressZ % 2.0f == 0.0f) {
-                ++this.world.levelStepAk;
-                if (this.world.laneChoice == 0) {
-                    this.world.coinPathA[0].x = this.world.coinPathA[0].x + 0.2f;
-                }
-                else {
-                    this.world.coinPathA[0].x = this.world.coinPathA[0].x - 0.2f;
-                }
-            }
-            if (this.world.levelStepAk > 3) {
-                this.world.levelStepAk = 3;
-            }
-            // The slow state ends after 150 frames and resets spawnIndexZ to 1, the first step of
-            // its ramp.
-            if (this.world.lapProgressZ > 150.0f) {
-                this.world.lapProgressZ = 0.0f;
-                this.world.drawHud = false;
-                this.world.soundLoopAl = false;
+            if (this.world.magnetTicks > 250.0f) {
                 this.world.magnetActive = false;
-                this.world.spawnIndexZ = 1;
+                this.world.magnetTicks = 0.0f;
             }
-            for (int i = 0; i < this.world.coinPathA.length; ++i) {
+        }
+        else if (!this.world.shieldOn) {
+            for (int i = 0; i < this.world.magnets.length; ++i) {
+                this.world.magnetSprites[this.world.magnetFrame].drawScaled(gl10, this.world.magnets[i].height, this.world.magnets[i].x, this.world.magnets[i].y);
+            }
+        }
+        if (this.world.barricadeKnocked) {
+            this.world.slowTicks += 1.0f;
+            // slowTicks is a whole-number float that restarts at 150, so the float modulo is
+            // exact. The barricade sprite advances and moves 0.2 sideways every second frame.
+            if (this.world.slowTicks % 2.0f == 0.0f) {
+                ++this.world.barricadeFrame;
                 if (this.world.laneChoice == 0) {
-                    this.world.bareSprites[this.world.levelStepAk].draw(gl10, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                    this.world.barricades[0].x = this.world.barricades[0].x + 0.2f;
                 }
                 else {
-                    this.world.vlcSprites[this.world.levelStepAk].draw(gl10, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                    this.world.barricades[0].x = this.world.barricades[0].x - 0.2f;
+                }
+            }
+            if (this.world.barricadeFrame > 3) {
+                this.world.barricadeFrame = 3;
+            }
+            // The slow state ends after 150 frames and resets slowdownPace to 1, the first step of
+            // its ramp.
+            if (this.world.slowTicks > 150.0f) {
+                this.world.slowTicks = 0.0f;
+                this.world.barricadeKnocked = false;
+                this.world.slowedDown = false;
+                this.world.fastMode = false;
+                this.world.slowdownPace = 1;
+            }
+            for (int i = 0; i < this.world.barricades.length; ++i) {
+                if (this.world.laneChoice == 0) {
+                    this.world.bareSprites[this.world.barricadeFrame].draw(gl10, this.world.barricades[i].x, this.world.barricades[i].y);
+                }
+                else {
+                    this.world.vlcSprites[this.world.barricadeFrame].draw(gl10, this.world.barricades[i].x, this.world.barricades[i].y);
                 }
             }
         }
-        else if (!this.world.gameEndedAn) {
-            this.world.levelStepAk = 1;
-            for (int i = 0; i < this.world.coinPathA.length; ++i) {
+        else if (!this.world.shieldOn) {
+            this.world.barricadeFrame = 1;
+            for (int i = 0; i < this.world.barricades.length; ++i) {
                 if (this.world.laneChoice == 0) {
-                    this.world.bareSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                    this.world.bareSprites[0].drawScaled(gl10, this.world.barricades[i].height, this.world.barricades[i].x, this.world.barricades[i].y);
                 }
                 else {
-                    this.world.vlcSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                    this.world.vlcSprites[0].drawScaled(gl10, this.world.barricades[i].height, this.world.barricades[i].x, this.world.barricades[i].y);
                 }
             }
         }
-        if (this.world.gameEndedAn) {
-            this.world.offsetBz += 1.0f;
+        if (this.world.shieldOn) {
+            this.world.shieldTicks += 1.0f;
             // The overlay alternates between 2 frames every 3 frames and ends after 250 frames.
-            if (this.world.offsetBz % 3.0f == 0.0f) {
+            if (this.world.shieldTicks % 3.0f == 0.0f) {
                 ++this.world.overlayFrame;
             }
             if (this.world.overlayFrame > 1) {
                 this.world.overlayFrame = 0;
             }
-            if (this.world.offsetBz > 250.0f) {
-                this.world.offsetBz = 0.0f;
-                this.world.gameEndedAn = false;
+            if (this.world.shieldTicks > 250.0f) {
+                this.world.shieldTicks = 0.0f;
+                this.world.shieldOn = false;
             }
         }
         else {
-            ++this.world.levelStepAj;
-            if (this.world.levelStepAj > 2) {
-                this.world.levelStepAj = 0;
+            ++this.world.shieldFrame;
+            if (this.world.shieldFrame > 2) {
+                this.world.shieldFrame = 0;
             }
-            for (int i = 0; i < this.world.coinPathC.length; ++i) {
-                this.world.powerIconSprites[this.world.levelStepAj].drawScaled(gl10, this.world.coinPathC[i].height, this.world.coinPathC[i].x, this.world.coinPathC[i].y);
+            for (int i = 0; i < this.world.shields.length; ++i) {
+                this.world.powerIconSprites[this.world.shieldFrame].drawScaled(gl10, this.world.shields[i].height, this.world.shields[i].x, this.world.shields[i].y);
             }
         }
-        this.drawLane(this.pulse, gl10);
+        this.drawLane(this.carFrame, gl10);
         if (this.world.gameOverFlag) {
-            this.updateIntro();
-            // hitCountK makes the crash sprite start from the player's position only once per
+            this.updateCrash();
+            // wreckPlaced makes the crash sprite start from the player's position only once per
             // crash.
-            if (this.world.hitCountK == 0) {
-                this.world.hitCountK = 1;
-                this.world.trackOffsetC = this.world.camera.y;
-                this.world.trackOffsetD = this.world.camera.x;
+            if (this.world.wreckPlaced == 0) {
+                this.world.wreckPlaced = 1;
+                this.world.wreckY = this.world.camera.y;
+                this.world.wreckX = this.world.camera.x;
             }
-            // 0.028 is the fast-state pedalForce. A crash at that speed throws the wreck higher
+            // 0.028 is the fast-state middleCarSpeed. A crash at that speed throws the wreck higher
             // (to 0.8 at 0.07 per frame) than at other speeds (0.6 at 0.04).
-            if (this.world.pedalForce >= 0.028f) {
-                if (this.world.trackOffsetC < 0.8f && this.world.countE < 4) {
-                    this.world.trackOffsetC += 0.07f;
+            if (this.world.middleCarSpeed >= 0.028f) {
+                if (this.world.wreckY < 0.8f && this.world.crashFrame < 4) {
+                    this.world.wreckY += 0.07f;
                     if (this.world.camera.x < -0.3f) {
-                        this.world.trackOffsetD += 0.04f;
+                        this.world.wreckX += 0.04f;
                     }
                     if (this.world.camera.x > -0.3f && this.world.camera.x < 0.3f) {
-                        this.world.trackOffsetD += 0.02f;
+                        this.world.wreckX += 0.02f;
                     }
                     if (this.world.camera.x > 0.3f) {
-                        this.world.trackOffsetD -= 0.04f;
+                        this.world.wreckX -= 0.04f;
                     }
                 }
             }
-            else if (this.world.trackOffsetC < 0.6f && this.world.countE < 4) {
-                this.world.trackOffsetC += 0.04f;
+            else if (this.world.wreckY < 0.6f && this.world.crashFrame < 4) {
+                this.world.wreckY += 0.04f;
                 if (this.world.camera.x < -0.3f) {
-                    this.world.trackOffsetD += 0.04f;
+                    this.world.wreckX += 0.04f;
                 }
                 if (this.world.camera.x > -0.3f && this.world.camera.x < 0.3f) {
-                    this.world.trackOffsetD += 0.02f;
+                    this.world.wreckX += 0.02f;
                 }
                 if (this.world.camera.x > 0.3f) {
-                    this.world.trackOffsetD -= 0.04f;
+                    this.world.wreckX -= 0.04f;
                 }
             }
-            ++this.world.countF;
+            ++this.world.crashTicks;
             // The needle falls one step every 3 frames, down to 0.
-            if (this.world.countF % 3 == 0 && this.world.countC > 0) {
-                --this.world.countC;
+            if (this.world.crashTicks % 3 == 0 && this.world.needle > 0) {
+                --this.world.needle;
             }
             // The crash animation advances every 5 frames and holds on frame 5, so crashSprites
             // needs 6 entries.
-            if (this.world.countF % 5 == 0) {
-                ++this.world.countE;
+            if (this.world.crashTicks % 5 == 0) {
+                ++this.world.crashFrame;
             }
-            if (this.world.countE > 5) {
-                this.world.countE = 5;
+            if (this.world.crashFrame > 5) {
+                this.world.crashFrame = 5;
             }
-            this.world.crashSprites[this.world.countE].draw(gl10, this.world.trackOffsetD, this.world.trackOffsetC);
+            this.world.crashSprites[this.world.crashFrame].draw(gl10, this.world.wreckX, this.world.wreckY);
         }
-        if (this.world.gameEndedAn) {
+        if (this.world.shieldOn) {
             this.world.proLineSprites[this.world.overlayFrame].draw(gl10, 0.0f, 0.0f);
         }
-        if (this.world.gameEndedAn) {
+        if (this.world.shieldOn) {
             for (int i = 5; i < 10; ++i) {
                 if (!this.world.collectedFlags[i]) {
-                    this.world.coinSprites[this.world.counterJ].drawScaled(gl10, this.world.obstacleFifteenRow[i].height, this.world.obstacleFifteenRow[i].x, this.world.obstacleFifteenRow[i].y);
+                    this.world.coinSprites[this.world.coinFrame].drawScaled(gl10, this.world.coins[i].height, this.world.coins[i].x, this.world.coins[i].y);
                 }
             }
         }
-        if (this.world.gameEndedAn && !this.world.musicPlayingAm) {
-            for (int i = 0; i < this.world.coinPathB.length; ++i) {
-                this.world.magnetSprites[this.world.counterK].drawScaled(gl10, this.world.coinPathB[i].height, this.world.coinPathB[i].x, this.world.coinPathB[i].y);
+        if (this.world.shieldOn && !this.world.magnetActive) {
+            for (int i = 0; i < this.world.magnets.length; ++i) {
+                this.world.magnetSprites[this.world.magnetFrame].drawScaled(gl10, this.world.magnets[i].height, this.world.magnets[i].x, this.world.magnets[i].y);
             }
         }
-        if (this.world.gameEndedAn && !this.world.drawHud) {
-            this.world.levelStepAk = 1;
-            for (int i = 0; i < this.world.coinPathA.length; ++i) {
+        if (this.world.shieldOn && !this.world.barricadeKnocked) {
+            this.world.barricadeFrame = 1;
+            for (int i = 0; i < this.world.barricades.length; ++i) {
                 if (this.world.laneChoice == 0) {
-                    this.world.bareSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                    this.world.bareSprites[0].drawScaled(gl10, this.world.barricades[i].height, this.world.barricades[i].x, this.world.barricades[i].y);
                 }
                 else {
-                    this.world.vlcSprites[0].drawScaled(gl10, this.world.coinPathA[i].height, this.world.coinPathA[i].x, this.world.coinPathA[i].y);
+                    this.world.vlcSprites[0].drawScaled(gl10, this.world.barricades[i].height, this.world.barricades[i].x, this.world.barricades[i].y);
                 }
             }
         }
         if (this.world.countdown <= 0) {
             // After the start, the gate slides down 0.02 per frame until it passes -1.6. Only
             // while the countdown runs is the plain player sprite drawn here.
-            if (this.world.steerLimit > -1.6f) {
-                this.world.steerLimit -= 0.02f;
-                this.world.gateOpenSprite.draw(gl10, 0.0f, this.world.steerLimit);
+            if (this.world.gateY > -1.6f) {
+                this.world.gateY -= 0.02f;
+                this.world.gateOpenSprite.draw(gl10, 0.0f, this.world.gateY);
             }
             this.world.trackStarted = true;
         }
@@ -816,56 +816,56 @@ public final class GameRenderer2 extends Screen {
             // the player is still, it eases back toward 0.
             if (this.lastX < this.world.camera.x) {
                 this.world.progressG = 0.0f;
-                this.world.progressF -= 1.0f;
-                if (this.world.progressF < -10.0f) {
-                    this.world.progressF = -10.0f;
+                this.world.carTilt -= 1.0f;
+                if (this.world.carTilt < -10.0f) {
+                    this.world.carTilt = -10.0f;
                 }
                 if (!this.world.invincible || this.frame % 2 == 0) {
-                    this.world.redDhotiSprite.drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+                    this.world.redDhotiSprite.drawRotated(gl10, this.world.carTilt, this.world.camera.x, this.world.camera.y);
                 }
-                this.world.tyreMarkSprites[this.world.zeroCountC].drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+                this.world.tyreMarkSprites[this.world.tyreMarkFrame].drawRotated(gl10, this.world.carTilt, this.world.camera.x, this.world.camera.y);
             }
             else if (this.lastX > this.world.camera.x) {
-                this.world.progressF += 1.0f;
-                if (this.world.progressF > 10.0f) {
-                    this.world.progressF = 10.0f;
+                this.world.carTilt += 1.0f;
+                if (this.world.carTilt > 10.0f) {
+                    this.world.carTilt = 10.0f;
                 }
                 if (!this.world.invincible || this.frame % 2 == 0) {
-                    this.world.redDhotiSprite.drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+                    this.world.redDhotiSprite.drawRotated(gl10, this.world.carTilt, this.world.camera.x, this.world.camera.y);
                 }
-                this.world.tyreMarkSprites[this.world.zeroCountC].drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+                this.world.tyreMarkSprites[this.world.tyreMarkFrame].drawRotated(gl10, this.world.carTilt, this.world.camera.x, this.world.camera.y);
             }
             else {
-                if (this.world.progressF > 0.0f) {
-                    this.world.progressF -= 1.0f;
+                if (this.world.carTilt > 0.0f) {
+                    this.world.carTilt -= 1.0f;
                 }
-                if (this.world.progressF < 0.0f) {
-                    this.world.progressF += 1.0f;
+                if (this.world.carTilt < 0.0f) {
+                    this.world.carTilt += 1.0f;
                 }
                 if (!this.world.invincible || this.frame % 2 == 0) {
-                    this.world.redDhotiSprite.drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+                    this.world.redDhotiSprite.drawRotated(gl10, this.world.carTilt, this.world.camera.x, this.world.camera.y);
                 }
-                this.world.tyreMarkSprites[this.world.zeroCountC].drawRotated(gl10, this.world.progressF, this.world.camera.x, this.world.camera.y);
+                this.world.tyreMarkSprites[this.world.tyreMarkFrame].drawRotated(gl10, this.world.carTilt, this.world.camera.x, this.world.camera.y);
             }
         }
-        if (this.world.magnetActive && this.world.trackStarted && !this.world.gameOverFlag) {
-            this.world.nitroSprites[this.world.counterM].draw(gl10, this.world.camera.x, this.world.camera.y);
+        if (this.world.fastMode && this.world.trackStarted && !this.world.gameOverFlag) {
+            this.world.nitroSprites[this.world.nitroFrame].draw(gl10, this.world.camera.x, this.world.camera.y);
         }
-        if (this.world.musicPlayingAm && !this.world.gameOverFlag) {
-            this.world.magnetTopSprites[this.world.counterK].draw(gl10, this.world.camera.x, this.world.camera.y + 0.23f);
+        if (this.world.magnetActive && !this.world.gameOverFlag) {
+            this.world.magnetTopSprites[this.world.magnetFrame].draw(gl10, this.world.camera.x, this.world.camera.y + 0.23f);
         }
         this.world.speedoSprite.draw(gl10, 0.0f, -0.82f);
         // Needle positions 0..4 come from needleStripA and higher ones from needleStripB, offset
         // by 5.
-        if (this.world.countC < 5) {
-            this.world.needleStripA[this.world.countC].draw(gl10, -0.4f, -0.87f);
+        if (this.world.needle < 5) {
+            this.world.needleStripA[this.world.needle].draw(gl10, -0.4f, -0.87f);
         }
         else {
-            this.world.needleStripB[this.world.countC - 5].draw(gl10, -0.4f, -0.87f);
+            this.world.needleStripB[this.world.needle - 5].draw(gl10, -0.4f, -0.87f);
         }
         this.world.dotSprite.draw(gl10, -0.4f, -0.87f);
         this.world.pauseSprite.draw(gl10, -0.8f, 0.7f);
-        if (this.world.pendingCoins == 1) {
+        if (this.world.pressedButton == 1) {
             this.world.pauseSprite.drawScaled(gl10, 1.1f, -0.73f, 0.65f);
         }
         if (this.world.drawScore) {
@@ -883,23 +883,23 @@ public final class GameRenderer2 extends Screen {
         if (this.world.drawTimer) {
             this.tickFreeze();
         }
-        if (this.world.pendingCoins == 2) {
+        if (this.world.pressedButton == 2) {
             this.world.arrowLeftSprite.drawScaled(gl10, 1.1f, -0.8f, this.world.arrowLeftSprite.getHeight() * -3.0f);
         }
         else {
             this.world.arrowLeftSprite.drawScaled(gl10, 0.9f, -0.99f, this.world.arrowLeftSprite.getHeight() * -3.0f - 0.08f);
         }
-        if (this.world.pendingCoins == 3) {
+        if (this.world.pressedButton == 3) {
             this.world.arrowRightSprite.drawScaled(gl10, 1.1f, 0.8f, this.world.arrowRightSprite.getHeight() * -3.0f);
         }
         else {
             this.world.arrowRightSprite.drawScaled(gl10, 0.9f, 0.99f, this.world.arrowRightSprite.getHeight() * -3.0f - 0.08f);
         }
-        // Example: 420 lives and 6 coins give 420 + 30 = 450.
-        GameRenderer.score = this.world.lives + this.world.unlockedN * 5;
-        this.drawNumberAt(gl10, this.world.maxLaps, 0.53f, -0.765f);
+        // Example: a distance of 420 and 6 coins give 420 + 30 = 450.
+        GameRenderer.score = this.world.distance + this.world.coinCount * 5;
+        this.drawNumberAt(gl10, this.world.lives, 0.53f, -0.765f);
         this.drawNumberAt(gl10, GameRenderer.score, 0.5f, -0.85f);
-        this.drawDigits(gl10, this.world.unlockedN);
+        this.drawDigits(gl10, this.world.coinCount);
         // The banner is shown once per run, and only when a nonzero best exists and the score
         // passes it. It rises 0.02 per frame until above 1.2.
         if (this.world.bestMoves != 0 && GameRenderer.score > this.world.bestMoves && this.world.bestBannerCount == 0) {
@@ -915,10 +915,10 @@ public final class GameRenderer2 extends Screen {
         }
     }
 
-    private void updateIntro() {
-        ++this.world.gearIndex;
+    private void updateCrash() {
+        ++this.world.gameOverTicks;
         // After 60 frames of crash, the state switches to 2, so draw stops calling drawGame.
-        if (this.world.gearIndex > 60) {
+        if (this.world.gameOverTicks > 60) {
             GameState.state = 2;
             if (this.world.gameOverStage == 1) {
                 GameState.playGameOverScreen(this.world.context);
@@ -938,57 +938,57 @@ public final class GameRenderer2 extends Screen {
     }
 
     private void drawHazard(final int spriteFrame, final GL10 gl10) {
-        // Below 700 lives, obstacles 3 and 4 use one sprite set, and from 700 on another.
-        if (this.world.lives < 700) {
-            switch (this.world.obstacleSixRow[3].index) {
+        // Below a distance of 700, obstacles 3 and 4 use one sprite set, and from 700 on another.
+        if (this.world.distance < 700) {
+            switch (this.world.cars[3].index) {
                 case 0:
-                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.cars[3].height, this.world.cars[3].x, this.world.cars[3].y);
                     break;
                 case 1:
-                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.cars[3].height, this.world.cars[3].x, this.world.cars[3].y);
                     break;
                 case 2:
-                    this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.cars[3].height, this.world.cars[3].x, this.world.cars[3].y);
                     break;
             }
         }
         else {
-            switch (this.world.obstacleSixRow[3].index) {
+            switch (this.world.cars[3].index) {
                 case 0:
-                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.cars[3].height, this.world.cars[3].x, this.world.cars[3].y);
                     break;
                 case 1:
-                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.cars[3].height, this.world.cars[3].x, this.world.cars[3].y);
                     break;
                 case 2:
-                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[3].height, this.world.obstacleSixRow[3].x, this.world.obstacleSixRow[3].y);
+                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.cars[3].height, this.world.cars[3].x, this.world.cars[3].y);
                     break;
             }
         }
-        if (this.world.lives < 700) {
-            switch (this.world.obstacleSixRow[4].index) {
+        if (this.world.distance < 700) {
+            switch (this.world.cars[4].index) {
                 case 0:
-                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.cars[4].height, this.world.cars[4].x, this.world.cars[4].y);
                     break;
                 case 1:
-                    this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    this.world.car1Sprites[spriteFrame].drawScaled(gl10, this.world.cars[4].height, this.world.cars[4].x, this.world.cars[4].y);
                     break;
                 case 2:
-                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.cars[4].height, this.world.cars[4].x, this.world.cars[4].y);
                 default:
                     break;
             }
         }
         else {
-            switch (this.world.obstacleSixRow[4].index) {
+            switch (this.world.cars[4].index) {
                 case 0:
-                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    this.world.car2Sprites[spriteFrame].drawScaled(gl10, this.world.cars[4].height, this.world.cars[4].x, this.world.cars[4].y);
                     break;
                 case 1:
-                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    this.world.car5Sprites[spriteFrame].drawScaled(gl10, this.world.cars[4].height, this.world.cars[4].x, this.world.cars[4].y);
                     break;
                 case 2:
-                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.obstacleSixRow[4].height, this.world.obstacleSixRow[4].x, this.world.obstacleSixRow[4].y);
+                    this.world.car3Sprites[spriteFrame].drawScaled(gl10, this.world.cars[4].height, this.world.cars[4].x, this.world.cars[4].y);
                 default:
                     break;
             }
@@ -1022,31 +1022,31 @@ public final class GameRenderer2 extends Screen {
         }
     }
 
-    private void moveBubbles() {
-        for (int i = 0; i < this.world.coinPathC.length; ++i) {
-            if (this.world.coinPathC[i].y > -3.4) {
-                this.world.coinPathC[i].y = this.world.coinPathC[i].y - this.world.dustAlpha;
-                this.world.coinPathC[i].z = 0.0f;
-                if (this.world.coinPathC[i].y < 2.8f) {
-                    this.world.coinPathC[i].height = this.world.coinPathC[i].height + this.world.speedAi;
+    private void moveShields() {
+        for (int i = 0; i < this.world.shields.length; ++i) {
+            if (this.world.shields[i].y > -3.4) {
+                this.world.shields[i].y = this.world.shields[i].y - this.world.shieldSpeed;
+                this.world.shields[i].z = 0.0f;
+                if (this.world.shields[i].y < 2.8f) {
+                    this.world.shields[i].height = this.world.shields[i].height + this.world.shieldGrowth;
                 }
             }
             else {
-                this.world.coinPathC[i].height = 0.4f;
-                this.world.coinPathC[i].y = this.randomRange(10.0f, 12.0f);
-                this.world.coinPathC[i].x = 0.0f;
+                this.world.shields[i].height = 0.4f;
+                this.world.shields[i].y = this.randomRange(10.0f, 12.0f);
+                this.world.shields[i].x = 0.0f;
             }
         }
     }
 
     private void drawMenu(final GL10 gl10) {
-        this.drawIdle(gl10);
+        this.drawBackground(gl10);
         this.world.textNormalSprite.draw(gl10, 0.0f, 0.7f);
         this.world.textNormalSprite.draw(gl10, 0.0f, 0.5f);
         this.world.textNormalSprite.draw(gl10, 0.0f, 0.3f);
         this.world.textNormalSprite.draw(gl10, 0.0f, 0.1f);
         this.world.textNormalSprite.draw(gl10, 0.0f, -0.1f);
-        switch (this.world.pendingCoins) {
+        switch (this.world.pressedButton) {
             case 1: {
                 this.world.textSelectSprite.draw(gl10, 0.0f, 0.7f);
                 break;
@@ -1076,7 +1076,7 @@ public final class GameRenderer2 extends Screen {
         this.world.privacyPolicy0Sprite.draw(gl10, 0.6f, -0.8f);
         // Button 6 is the sound toggle and button 7 the exit dialog. Each is drawn enlarged when
         // selected.
-        if (this.world.pendingCoins == 6) {
+        if (this.world.pressedButton == 6) {
             if (!GameState.soundEnabled) {
                 this.world.soundOffSprite.drawScaled(gl10, 1.1f, -0.6f, -0.7f);
             }
@@ -1091,7 +1091,7 @@ public final class GameRenderer2 extends Screen {
             this.world.soundOnSprite.draw(gl10, -0.7f, -0.8f);
         }
         if (GameState.state == 5) {
-            if (this.world.pendingCoins == 7) {
+            if (this.world.pressedButton == 7) {
                 this.world.button1Sprite.drawScaled(gl10, 1.1f, 0.0f, -0.4f);
             }
             else {
@@ -1100,33 +1100,33 @@ public final class GameRenderer2 extends Screen {
         }
     }
 
-    private void moveCoins() {
-        for (int i = 0; i < this.world.coinPathB.length; ++i) {
-            if (this.world.coinPathB[i].y > -3.4) {
-                this.world.coinPathB[i].y = this.world.coinPathB[i].y - this.world.engineLoad;
-                this.world.coinPathB[i].z = 0.0f;
-                if (this.world.coinPathB[i].y < 2.6f) {
-                    this.world.coinPathB[i].height = this.world.coinPathB[i].height + this.world.speedAf;
-                    if (this.world.coinPathB[i].x < -0.26f) {
-                        this.world.coinPathB[i].x = this.world.coinPathB[i].x - this.world.engineRev;
+    private void moveMagnets() {
+        for (int i = 0; i < this.world.magnets.length; ++i) {
+            if (this.world.magnets[i].y > -3.4) {
+                this.world.magnets[i].y = this.world.magnets[i].y - this.world.magnetSpeed;
+                this.world.magnets[i].z = 0.0f;
+                if (this.world.magnets[i].y < 2.6f) {
+                    this.world.magnets[i].height = this.world.magnets[i].height + this.world.magnetGrowth;
+                    if (this.world.magnets[i].x < -0.26f) {
+                        this.world.magnets[i].x = this.world.magnets[i].x - this.world.magnetDrift;
                     }
-                    if (this.world.coinPathB[i].x > 0.26f) {
-                        this.world.coinPathB[i].x = this.world.coinPathB[i].x + this.world.engineRev;
+                    if (this.world.magnets[i].x > 0.26f) {
+                        this.world.magnets[i].x = this.world.magnets[i].x + this.world.magnetDrift;
                     }
                 }
             }
             else {
-                this.world.coinPathB[i].height = 0.4f;
-                this.world.coinPathB[i].y = this.randomRange(8.0f, 10.0f);
+                this.world.magnets[i].height = 0.4f;
+                this.world.magnets[i].y = this.randomRange(8.0f, 10.0f);
                 // Respawned objects take a random lane from laneOffsets and start 8 to 10 units
                 // up.
-                this.world.coinPathB[i].x = this.world.laneOffsets[new Random().nextInt(this.world.laneOffsets.length)];
+                this.world.magnets[i].x = this.world.laneOffsets[new Random().nextInt(this.world.laneOffsets.length)];
             }
         }
     }
 
-    private void drawPaused(final GL10 gl10) {
-        this.drawIdle(gl10);
+    private void drawHelp(final GL10 gl10) {
+        this.drawBackground(gl10);
         if (GameState.state == 11) {
             this.world.aboutTextSprite.draw(gl10, 0.0f, 0.0f);
         }
@@ -1134,98 +1134,98 @@ public final class GameRenderer2 extends Screen {
             this.world.helpTextSprite.draw(gl10, 0.0f, 0.0f);
         }
         this.world.backSprite.draw(gl10, 0.8f, -0.85f);
-        if (this.world.pendingCoins == 1) {
+        if (this.world.pressedButton == 1) {
             this.world.backSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
         }
     }
 
-    private void moveBirds() {
-        for (int i = 0; i < this.world.coinPathA.length; ++i) {
-            if (this.world.coinPathA[i].y > -3.4) {
-                this.world.coinPathA[i].y = this.world.coinPathA[i].y - this.world.wheelSpeed;
-                this.world.coinPathA[i].z = 0.0f;
-                if (this.world.coinPathA[i].y < 2.6f) {
-                    this.world.coinPathA[i].height = this.world.coinPathA[i].height + this.world.speedAc;
-                    if (this.world.coinPathA[i].x < -0.26f) {
-                        this.world.coinPathA[i].x = this.world.coinPathA[i].x - this.world.wheelSpin;
+    private void moveBarricades() {
+        for (int i = 0; i < this.world.barricades.length; ++i) {
+            if (this.world.barricades[i].y > -3.4) {
+                this.world.barricades[i].y = this.world.barricades[i].y - this.world.barricadeSpeed;
+                this.world.barricades[i].z = 0.0f;
+                if (this.world.barricades[i].y < 2.6f) {
+                    this.world.barricades[i].height = this.world.barricades[i].height + this.world.barricadeGrowth;
+                    if (this.world.barricades[i].x < -0.26f) {
+                        this.world.barricades[i].x = this.world.barricades[i].x - this.world.barricadeDrift;
                     }
-                    if (this.world.coinPathA[i].x > 0.26f) {
-                        this.world.coinPathA[i].x = this.world.coinPathA[i].x + this.world.wheelSpin;
+                    if (this.world.barricades[i].x > 0.26f) {
+                        this.world.barricades[i].x = this.world.barricades[i].x + this.world.barricadeDrift;
                     }
                 }
             }
             else {
-                this.world.coinPathA[i].height = 0.4f;
-                this.world.coinPathA[i].y = this.randomRange(8.0f, 10.0f);
-                this.world.coinPathA[i].x = this.world.laneOffsets[new Random().nextInt(this.world.laneOffsets.length)];
-                // Each respawn also picks a new facing, 0 or 1, for the path A sprite.
+                this.world.barricades[i].height = 0.4f;
+                this.world.barricades[i].y = this.randomRange(8.0f, 10.0f);
+                this.world.barricades[i].x = this.world.laneOffsets[new Random().nextInt(this.world.laneOffsets.length)];
+                // Each respawn also picks a new facing, 0 or 1, for the barricade sprite.
                 this.world.laneChoice = new Random().nextInt(2);
             }
         }
     }
 
     private void drawScore(final GL10 gl10) {
-        this.drawIdle(gl10);
+        this.drawBackground(gl10);
         this.world.highScoreSprite.draw(gl10, 0.0f, 0.0f);
         this.world.backSprite.draw(gl10, 0.8f, -0.85f);
         this.world.context.getSharedPreferences("X", 0);
         final float a = ("" + this.world.bestMoves).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
         this.drawNumberAt(gl10, this.world.bestMoves, 0.0f - a / 2.0f, -0.1f);
-        if (this.world.pendingCoins == 1) {
+        if (this.world.pressedButton == 1) {
             this.world.backSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
         }
     }
 
     private void moveRowA() {
         for (int i = 0; i < 5; ++i) {
-            // Each coin falls by playerY until below -1.4, then respawns. Growth and sideways
+            // Each coin falls by coinSpeed until below -1.4, then respawns. Growth and sideways
             // drift start only below y 2.6.
-            if (this.world.obstacleFifteenRow[i].y > -1.4) {
-                this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.playerY;
-                this.world.obstacleFifteenRow[i].z = 0.0f;
-                if (this.world.obstacleFifteenRow[i].y < 2.6f) {
-                    this.world.obstacleFifteenRow[i].height = this.world.obstacleFifteenRow[i].height + this.world.scaleStep;
+            if (this.world.coins[i].y > -1.4) {
+                this.world.coins[i].y = this.world.coins[i].y - this.world.coinSpeed;
+                this.world.coins[i].z = 0.0f;
+                if (this.world.coins[i].y < 2.6f) {
+                    this.world.coins[i].height = this.world.coins[i].height + this.world.coinGrowth;
                     // Under the magnet, coins near the player fall faster and shift sideways
                     // depending on the player's lane.
-                    if (this.world.musicPlayingAm && this.world.obstacleFifteenRow[i].y < 0.4f) {
-                        this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.lapProgressU;
+                    if (this.world.magnetActive && this.world.coins[i].y < 0.4f) {
+                        this.world.coins[i].y = this.world.coins[i].y - this.world.magnetPull;
                         if (this.world.camera.x < -0.2f) {
-                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x;
+                            this.world.coins[i].x = this.world.coins[i].x;
                         }
                         else if (this.world.camera.x > -0.2f && this.world.camera.x < 0.2f) {
-                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x + this.world.swayAngle;
+                            this.world.coins[i].x = this.world.coins[i].x + this.world.magnetSway;
                         }
                         else {
-                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x + this.world.swayAngle * 2.0f;
+                            this.world.coins[i].x = this.world.coins[i].x + this.world.magnetSway * 2.0f;
                         }
                     }
                     else {
                         // The left row drifts further left each frame, and the right row mirrors
                         // it below. The middle row does not drift.
-                        this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x - this.world.playerX;
+                        this.world.coins[i].x = this.world.coins[i].x - this.world.coinDrift;
                     }
                 }
             }
             else {
-                this.world.obstacleFifteenRow[i].height = 0.4f;
+                this.world.coins[i].height = 0.4f;
                 if (i == 0) {
-                    this.world.obstacleFifteenRow[i].y = this.randomRange(1.0f, 5.0f);
+                    this.world.coins[i].y = this.randomRange(1.0f, 5.0f);
                 }
                 else {
                     // A follower is placed 0.1 above the coin processed just before it in this
                     // pass. Example: the lead respawns at 3.2, so the next coin goes to 3.3. If
                     // the previous coin has not respawned, its current y is used.
-                    this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i - 1].y + 0.1f;
+                    this.world.coins[i].y = this.world.coins[i - 1].y + 0.1f;
                 }
                 // Rows respawn in lanes -0.3, 0 and 0.3, with the leads at increasing heights (1
                 // to 5, 3 to 6, 6 to 9).
-                this.world.obstacleFifteenRow[i].x = -0.3f;
+                this.world.coins[i].x = -0.3f;
                 this.world.collectedFlags[i] = false;
             }
         }
     }
 
-    private void drawHighScore(final GL10 gl10) {
+    private void drawGameOver(final GL10 gl10) {
         // This write runs only when the score beats bestMoves, and commit writes synchronously on
         // this thread.
         if (this.world.bestMoves < GameRenderer.score) {
@@ -1238,10 +1238,10 @@ public final class GameRenderer2 extends Screen {
         this.world.scoreSprite.draw(gl10, 0.0f, 0.1f);
         this.world.backSprite.draw(gl10, 0.8f, -0.85f);
         this.world.restartSprite.draw(gl10, -0.8f, -0.85f);
-        if (this.world.pendingCoins == 1) {
+        if (this.world.pressedButton == 1) {
             this.world.backSprite.drawScaled(gl10, 1.1f, 0.73f, -0.78f);
         }
-        if (this.world.pendingCoins == 2) {
+        if (this.world.pressedButton == 2) {
             this.world.restartSprite.drawScaled(gl10, 1.1f, -0.73f, -0.78f);
         }
         // The number starts left of 0 by a quarter of digit count times digit width. Example: 3
@@ -1252,34 +1252,34 @@ public final class GameRenderer2 extends Screen {
 
     private void moveRowB() {
         for (int i = 5; i < 10; ++i) {
-            if (this.world.obstacleFifteenRow[i].y > -1.4) {
-                this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.playerY;
-                this.world.obstacleFifteenRow[i].z = 0.0f;
-                if (this.world.obstacleFifteenRow[i].y < 2.6f) {
-                    this.world.obstacleFifteenRow[i].height = this.world.obstacleFifteenRow[i].height + this.world.scaleStep;
-                    if (this.world.musicPlayingAm && this.world.obstacleFifteenRow[i].y < 0.4f) {
-                        this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.lapProgressU;
+            if (this.world.coins[i].y > -1.4) {
+                this.world.coins[i].y = this.world.coins[i].y - this.world.coinSpeed;
+                this.world.coins[i].z = 0.0f;
+                if (this.world.coins[i].y < 2.6f) {
+                    this.world.coins[i].height = this.world.coins[i].height + this.world.coinGrowth;
+                    if (this.world.magnetActive && this.world.coins[i].y < 0.4f) {
+                        this.world.coins[i].y = this.world.coins[i].y - this.world.magnetPull;
                         if (this.world.camera.x < -0.2f) {
-                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x - this.world.swayAngle;
+                            this.world.coins[i].x = this.world.coins[i].x - this.world.magnetSway;
                         }
                         else if (this.world.camera.x > -0.2f && this.world.camera.x < 0.2f) {
-                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x;
+                            this.world.coins[i].x = this.world.coins[i].x;
                         }
                         else {
-                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x + this.world.swayAngle;
+                            this.world.coins[i].x = this.world.coins[i].x + this.world.magnetSway;
                         }
                     }
                 }
             }
             else {
-                this.world.obstacleFifteenRow[i].height = 0.4f;
+                this.world.coins[i].height = 0.4f;
                 if (i == 5) {
-                    this.world.obstacleFifteenRow[i].y = this.randomRange(3.0f, 6.0f);
+                    this.world.coins[i].y = this.randomRange(3.0f, 6.0f);
                 }
                 else {
-                    this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i - 1].y + 0.1f;
+                    this.world.coins[i].y = this.world.coins[i - 1].y + 0.1f;
                 }
-                this.world.obstacleFifteenRow[i].x = 0.0f;
+                this.world.coins[i].x = 0.0f;
                 this.world.collectedFlags[i] = false;
             }
         }
@@ -1287,37 +1287,37 @@ public final class GameRenderer2 extends Screen {
 
     private void moveRowC() {
         for (int i = 10; i < 15; ++i) {
-            if (this.world.obstacleFifteenRow[i].y > -1.4) {
-                this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.playerY;
-                this.world.obstacleFifteenRow[i].z = 0.0f;
-                if (this.world.obstacleFifteenRow[i].y < 2.6f) {
-                    this.world.obstacleFifteenRow[i].height = this.world.obstacleFifteenRow[i].height + this.world.scaleStep;
-                    if (this.world.musicPlayingAm && this.world.obstacleFifteenRow[i].y < 0.4f) {
-                        this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i].y - this.world.lapProgressU;
+            if (this.world.coins[i].y > -1.4) {
+                this.world.coins[i].y = this.world.coins[i].y - this.world.coinSpeed;
+                this.world.coins[i].z = 0.0f;
+                if (this.world.coins[i].y < 2.6f) {
+                    this.world.coins[i].height = this.world.coins[i].height + this.world.coinGrowth;
+                    if (this.world.magnetActive && this.world.coins[i].y < 0.4f) {
+                        this.world.coins[i].y = this.world.coins[i].y - this.world.magnetPull;
                         if (this.world.camera.x < -0.2f) {
-                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x - this.world.swayAngle * 2.0f;
+                            this.world.coins[i].x = this.world.coins[i].x - this.world.magnetSway * 2.0f;
                         }
                         else if (this.world.camera.x > -0.2f && this.world.camera.x < 0.2f) {
-                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x - this.world.swayAngle;
+                            this.world.coins[i].x = this.world.coins[i].x - this.world.magnetSway;
                         }
                         else {
-                            this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x;
+                            this.world.coins[i].x = this.world.coins[i].x;
                         }
                     }
                     else {
-                        this.world.obstacleFifteenRow[i].x = this.world.obstacleFifteenRow[i].x + this.world.playerX;
+                        this.world.coins[i].x = this.world.coins[i].x + this.world.coinDrift;
                     }
                 }
             }
             else {
-                this.world.obstacleFifteenRow[i].height = 0.4f;
+                this.world.coins[i].height = 0.4f;
                 if (i == 10) {
-                    this.world.obstacleFifteenRow[i].y = this.randomRange(6.0f, 9.0f);
+                    this.world.coins[i].y = this.randomRange(6.0f, 9.0f);
                 }
                 else {
-                    this.world.obstacleFifteenRow[i].y = this.world.obstacleFifteenRow[i - 1].y + 0.1f;
+                    this.world.coins[i].y = this.world.coins[i - 1].y + 0.1f;
                 }
-                this.world.obstacleFifteenRow[i].x = 0.3f;
+                this.world.coins[i].x = 0.3f;
                 this.world.collectedFlags[i] = false;
             }
         }
@@ -1325,66 +1325,66 @@ public final class GameRenderer2 extends Screen {
 
     private void moveHazards() {
         for (int i = 3; i < 6; ++i) {
-            if (this.world.obstacleSixRow[i].y > -1.4) {
+            if (this.world.cars[i].y > -1.4) {
                 switch (i) {
                     case 3: {
-                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.speedLimit;
+                        this.world.cars[i].y = this.world.cars[i].y - this.world.carSpeed;
                         break;
                     }
                     case 4: {
-                        // The middle hazard falls by pedalForce, which is larger than speedLimit
+                        // The middle hazard falls by middleCarSpeed, which is larger than carSpeed
                         // in every speed table. Example: 0.007 against 0.005 at normal speed.
-                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.pedalForce;
+                        this.world.cars[i].y = this.world.cars[i].y - this.world.middleCarSpeed;
                         break;
                     }
                     case 5: {
-                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.speedLimit;
+                        this.world.cars[i].y = this.world.cars[i].y - this.world.carSpeed;
                         break;
                     }
                 }
-                this.world.obstacleSixRow[i].z = 0.0f;
-                if (this.world.obstacleSixRow[i].y < 2.8) {
+                this.world.cars[i].z = 0.0f;
+                if (this.world.cars[i].y < 2.8) {
                     switch (i) {
                         case 3: {
-                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleY;
+                            this.world.cars[i].height = this.world.cars[i].height + this.world.carGrowth;
                             break;
                         }
                         case 4: {
-                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleZ;
+                            this.world.cars[i].height = this.world.cars[i].height + this.world.middleCarGrowth;
                             break;
                         }
                         case 5: {
-                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleY;
+                            this.world.cars[i].height = this.world.cars[i].height + this.world.carGrowth;
                             break;
                         }
                     }
-                    if (this.world.obstacleSixRow[i].x < -0.26f) {
-                        this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x - this.world.scaleX;
+                    if (this.world.cars[i].x < -0.26f) {
+                        this.world.cars[i].x = this.world.cars[i].x - this.world.carDrift;
                     }
-                    if (this.world.obstacleSixRow[i].x > 0.26f) {
-                        this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x + this.world.scaleX;
+                    if (this.world.cars[i].x > 0.26f) {
+                        this.world.cars[i].x = this.world.cars[i].x + this.world.carDrift;
                     }
                 }
             }
             else {
                 this.ready = false;
-                this.world.obstacleSixRow[i].height = 0.4f;
+                this.world.cars[i].height = 0.4f;
                 // nextInt(2) yields only 0 or 1, so respawned obstacles pick from the first two
                 // sprite cases in the draw switches.
-                this.world.obstacleSixRow[i].index = new Random().nextInt(2);
+                this.world.cars[i].index = new Random().nextInt(2);
                 if (i == 3) {
                     // Hazards respawn in lanes -0.27, 0 and 0.27 with staggered heights (3 to 4, 4
                     // to 5, 5 to 6), so the three do not reappear side by side.
-                    this.world.obstacleSixRow[i].x = -0.27f;
-                    this.world.obstacleSixRow[i].y = this.randomRange(3.0f, 4.0f);
+                    this.world.cars[i].x = -0.27f;
+                    this.world.cars[i].y = this.randomRange(3.0f, 4.0f);
                 }
                 if (i == 4) {
-                    this.world.obstacleSixRow[i].x = 0.0f;
-                    this.world.obstacleSixRow[i].y = this.randomRange(4.0f, 5.0f);
+                    this.world.cars[i].x = 0.0f;
+                    this.world.cars[i].y = this.randomRange(4.0f, 5.0f);
                 }
                 if (i == 5) {
-                    this.world.obstacleSixRow[i].x = 0.27f;
-                    this.world.obstacleSixRow[i].y = this.randomRange(5.0f, 6.0f);
+                    this.world.cars[i].x = 0.27f;
+                    this.world.cars[i].y = this.randomRange(5.0f, 6.0f);
                 }
             }
         }
@@ -1392,39 +1392,39 @@ public final class GameRenderer2 extends Screen {
 
     private void moveTraps() {
         for (int i = 0; i < 2; ++i) {
-            if (this.world.obstacleSixRow[i].y > -1.4f) {
+            if (this.world.cars[i].y > -1.4f) {
                 switch (i) {
                     case 0: {
-                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.speedLimit;
+                        this.world.cars[i].y = this.world.cars[i].y - this.world.carSpeed;
                         break;
                     }
                     case 1: {
-                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.pedalForce;
+                        this.world.cars[i].y = this.world.cars[i].y - this.world.middleCarSpeed;
                         break;
                     }
                     case 2: {
-                        this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - this.world.speedLimit;
+                        this.world.cars[i].y = this.world.cars[i].y - this.world.carSpeed;
                         break;
                     }
                 }
-                this.world.obstacleSixRow[i].z = 0.0f;
-                if (this.world.obstacleSixRow[i].y < 2.8f) {
+                this.world.cars[i].z = 0.0f;
+                if (this.world.cars[i].y < 2.8f) {
                     switch (i) {
                         case 0: {
-                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleY;
+                            this.world.cars[i].height = this.world.cars[i].height + this.world.carGrowth;
                             break;
                         }
                         case 1: {
-                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleZ;
+                            this.world.cars[i].height = this.world.cars[i].height + this.world.middleCarGrowth;
                             break;
                         }
                         case 2: {
-                            this.world.obstacleSixRow[i].height = this.world.obstacleSixRow[i].height + this.world.scaleY;
+                            this.world.cars[i].height = this.world.cars[i].height + this.world.carGrowth;
                             break;
                         }
                     }
                     // Close to the player the trap steers sideways every other tick instead of drifting outwards.
-                    if (this.world.obstacleSixRow[i].y < 0.8f) {
+                    if (this.world.cars[i].y < 0.8f) {
                         // ticks is shared by both traps and reset whenever either respawns, so the
                         // every-other-tick pacing follows that shared count.
                         ++this.ticks;
@@ -1434,13 +1434,13 @@ public final class GameRenderer2 extends Screen {
                                     // Trap 0 slides toward the centre by 0.05 every other tick,
                                     // but only while hazard 4 is still far up (y > 1.0). Once past
                                     // -0.1 it snaps to x 0 and creeps down an extra 0.002.
-                                    if (this.world.obstacleSixRow[4].y > 1.0f) {
-                                        if (this.world.obstacleSixRow[i].x > -0.1) {
-                                            this.world.obstacleSixRow[i].x = 0.0f;
-                                            this.world.obstacleSixRow[i].y = this.world.obstacleSixRow[i].y - 0.002f;
+                                    if (this.world.cars[4].y > 1.0f) {
+                                        if (this.world.cars[i].x > -0.1) {
+                                            this.world.cars[i].x = 0.0f;
+                                            this.world.cars[i].y = this.world.cars[i].y - 0.002f;
                                         }
                                         else {
-                                            this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x + 0.05f;
+                                            this.world.cars[i].x = this.world.cars[i].x + 0.05f;
                                         }
                                     }
                                     break;
@@ -1448,8 +1448,8 @@ public final class GameRenderer2 extends Screen {
                                 case 1: {
                                     // Trap 1 drifts right by 0.05 every other tick, stopping at
                                     // 0.6, but only while hazard 5 is still above y 1.0.
-                                    if (this.world.obstacleSixRow[5].y > 1.0f && this.world.obstacleSixRow[i].x < 0.6f) {
-                                        this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x + 0.05f;
+                                    if (this.world.cars[5].y > 1.0f && this.world.cars[i].x < 0.6f) {
+                                        this.world.cars[i].x = this.world.cars[i].x + 0.05f;
                                     }
                                     break;
                                 }
@@ -1457,76 +1457,76 @@ public final class GameRenderer2 extends Screen {
                         }
                     }
                     else {
-                        if (this.world.obstacleSixRow[i].x < -0.26f) {
-                            this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x - this.world.scaleX;
+                        if (this.world.cars[i].x < -0.26f) {
+                            this.world.cars[i].x = this.world.cars[i].x - this.world.carDrift;
                         }
-                        if (this.world.obstacleSixRow[i].x > 0.26f) {
-                            this.world.obstacleSixRow[i].x = this.world.obstacleSixRow[i].x + this.world.scaleX;
+                        if (this.world.cars[i].x > 0.26f) {
+                            this.world.cars[i].x = this.world.cars[i].x + this.world.carDrift;
                         }
                     }
                 }
             }
             else {
-                this.world.obstacleSixRow[i].height = 0.4f;
+                this.world.cars[i].height = 0.4f;
                 this.ready = false;
                 this.ticks = 0;
                 if (i == 0) {
-                    if (this.world.obstacleSixRow[3].y < 0.0f) {
-                        this.world.obstacleSixRow[0].y = this.randomRange(6.0f, 8.0f);
+                    if (this.world.cars[3].y < 0.0f) {
+                        this.world.cars[0].y = this.randomRange(6.0f, 8.0f);
                     }
                     else {
                         // Parking the trap at -2.5, below the -1.4 respawn line, makes it respawn
                         // again next frame. So trap 0 keeps waiting until hazard 3 has passed y 0
                         // and only then reappears at 6 to 8. Trap 1 waits on hazard 4 the same
                         // way.
-                        this.world.obstacleSixRow[0].y = -2.5f;
+                        this.world.cars[0].y = -2.5f;
                     }
                 }
                 if (i == 1) {
-                    if (this.world.obstacleSixRow[4].y < 0.0f) {
-                        this.world.obstacleSixRow[1].y = this.randomRange(6.0f, 8.0f);
+                    if (this.world.cars[4].y < 0.0f) {
+                        this.world.cars[1].y = this.randomRange(6.0f, 8.0f);
                     }
                     else {
-                        this.world.obstacleSixRow[1].y = -2.5f;
+                        this.world.cars[1].y = -2.5f;
                     }
                 }
                 if (i == 2) {
-                    this.world.obstacleSixRow[2].y = this.randomRange(6.0f, 8.0f);
+                    this.world.cars[2].y = this.randomRange(6.0f, 8.0f);
                 }
-                this.world.obstacleSixRow[i].index = new Random().nextInt(2);
+                this.world.cars[i].index = new Random().nextInt(2);
                 if (i == 0) {
-                    this.world.obstacleSixRow[0].x = -0.27f;
+                    this.world.cars[0].x = -0.27f;
                 }
                 if (i == 1) {
-                    this.world.obstacleSixRow[1].x = 0.0f;
+                    this.world.cars[1].x = 0.0f;
                 }
                 if (i == 2) {
-                    this.world.obstacleSixRow[2].x = 0.27f;
+                    this.world.cars[2].x = 0.27f;
                 }
             }
         }
     }
 
     private void tickBoost() {
-        ++this.world.distanceTravelled;
+        ++this.world.boostTicks;
         // Each of these timers clears its flag after 150 frames.
-        if (this.world.distanceTravelled > 150) {
+        if (this.world.boostTicks > 150) {
             this.world.drawMenu = false;
-            this.world.distanceTravelled = 0;
+            this.world.boostTicks = 0;
         }
     }
 
     private void tickFreeze() {
-        ++this.world.bonusHits;
-        if (this.world.bonusHits > 150) {
-            this.world.bonusHits = 0;
+        ++this.world.freezeTicks;
+        if (this.world.freezeTicks > 150) {
+            this.world.freezeTicks = 0;
             this.world.drawTimer = false;
         }
     }
 
     private void flashTick() {
-        ++this.world.carState;
-        if (this.world.carState > 10) {
+        ++this.world.flashTicks;
+        if (this.world.flashTicks > 10) {
             this.world.drawScore = false;
         }
     }
@@ -1546,7 +1546,7 @@ public final class GameRenderer2 extends Screen {
                 return;
             }
             case 2: {
-                this.drawHighScore(gl10);
+                this.drawGameOver(gl10);
                 return;
             }
             case 3: {
@@ -1555,7 +1555,7 @@ public final class GameRenderer2 extends Screen {
             }
             case 4:
             case 11: {
-                this.drawPaused(gl10);
+                this.drawHelp(gl10);
                 return;
             }
             case 7: {

@@ -55,71 +55,71 @@ public class VortexView extends GLSurfaceView {
 		int state = GameState.state;
 		switch (state) {
 		// Main menu and pause menu. A press stores the code of the button under the finger in
-		// pendingCoins. The release acts only when that code is pending and the finger is still
+		// pressedButton. The release acts only when that code is pending and the finger is still
 		// inside the same button, so sliding off a button cancels it.
 		case 0:
 		case 5:
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
-				scene.world.pendingCoins = 0;
+				scene.world.pressedButton = 0;
 				// These tests are not chained with else, so where regions overlap the later button
 				// wins. Each test gets a centre in world units, half the sprite size and a 0.05
 				// margin.
-				if (GameRenderer2.hitsEllipse(0, 0.7f, scene.world.startSprite.getWidth() / 2,scene.world.startSprite.getHeight() / 2,
+				if (GameRenderer2.hitsBox(0, 0.7f, scene.world.startSprite.getWidth() / 2,scene.world.startSprite.getHeight() / 2,
 											GameRenderer2.toWorldX(e.getX()),GameRenderer2.toWorldY(e.getY()), 0.05f)) { 
-					scene.world.pendingCoins = 1;
+					scene.world.pressedButton = 1;
 				}
-				if (GameRenderer2.hitsEllipse(0, 0.5f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2,
+				if (GameRenderer2.hitsBox(0, 0.5f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2,
 											GameRenderer2.toWorldX(e.getX()),GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 2;
+					scene.world.pressedButton = 2;
 				}
-				if (GameRenderer2.hitsEllipse(0, 0.3f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2,
+				if (GameRenderer2.hitsBox(0, 0.3f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2,
 											GameRenderer2.toWorldX(e.getX()),GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 3;
+					scene.world.pressedButton = 3;
 				}
-				if (GameRenderer2.hitsEllipse(0, 0.1f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2,
+				if (GameRenderer2.hitsBox(0, 0.1f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2,
 											GameRenderer2.toWorldX(e.getX()),GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 4;
+					scene.world.pressedButton = 4;
 				}
-				if (GameRenderer2.hitsEllipse(0, -0.1f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2,
+				if (GameRenderer2.hitsBox(0, -0.1f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2,
 											GameRenderer2.toWorldX(e.getX()),GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 5;
+					scene.world.pressedButton = 5;
 				}
-				if (GameRenderer2.hitsEllipse(-0.8f, -0.8f, scene.world.exitSprite.getWidth() / 2, scene.world.exitSprite.getHeight() / 2,
+				if (GameRenderer2.hitsBox(-0.8f, -0.8f, scene.world.exitSprite.getWidth() / 2, scene.world.exitSprite.getHeight() / 2,
 											GameRenderer2.toWorldX(e.getX()),GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 6;
+					scene.world.pressedButton = 6;
 				}
 				// The resume button exists only on the pause menu, so code 7 can be set only in
 				// state 5.
 				if (GameState.state == 5) {
-					if (GameRenderer2.hitsEllipse(0, -0.5f, scene.world.helpSprite.getWidth(), scene.world.helpSprite.getHeight(),
+					if (GameRenderer2.hitsBox(0, -0.5f, scene.world.helpSprite.getWidth(), scene.world.helpSprite.getHeight(),
 											GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-						scene.world.pendingCoins = 7;
+						scene.world.pressedButton = 7;
 					}
 				}
-				if (GameRenderer2.hitsEllipse(0.6f, -0.8f, scene.world.privacyPolicy0Sprite.getWidth(), scene.world.privacyPolicy0Sprite.getHeight(),
+				if (GameRenderer2.hitsBox(0.6f, -0.8f, scene.world.privacyPolicy0Sprite.getWidth(), scene.world.privacyPolicy0Sprite.getHeight(),
 											GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 10;
+					scene.world.pressedButton = 10;
 				}
 			}
 			if (e.getAction() == MotionEvent.ACTION_UP) {
-				switch (scene.world.pendingCoins) {
+				switch (scene.world.pressedButton) {
 				case 1:
-					if (GameRenderer2.hitsEllipse(0, 0.7f, scene.world.startSprite.getWidth() / 2,scene.world.startSprite.getHeight() / 2,
+					if (GameRenderer2.hitsBox(0, 0.7f, scene.world.startSprite.getWidth() / 2,scene.world.startSprite.getHeight() / 2,
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()),0.05f)) {
 						// A false ready marks a fresh game, so back buttons later return to the
 						// main menu (state 0) rather than the pause menu (state 5).
 						GameState.ready = false;
 						scene.world.levelIndex = 0;
 						scene.world.resetGame();
-						// maxLaps is written after resetGame, so this value is the one left in
+						// lives is written after resetGame, so this value is the one left in
 						// place.
-						scene.world.maxLaps = 3;
+						scene.world.lives = 3;
 						GameState.state = 1;
 						break;
 					}
 					break;
 				case 2:
-					if (GameRenderer2.hitsEllipse(0, 0.5f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
+					if (GameRenderer2.hitsBox(0, 0.5f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						GameState.state = 3;
 						// An even touchState is reset to 3 and soundOn is turned back on. Case 9
@@ -133,7 +133,7 @@ public class VortexView extends GLSurfaceView {
 					}
 					break;
 				case 3:
-					if (GameRenderer2.hitsEllipse(0, 0.3f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
+					if (GameRenderer2.hitsBox(0, 0.3f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						GameState.state = 4;
 						if (scene.world.touchState % 2 == 0) {
@@ -145,7 +145,7 @@ public class VortexView extends GLSurfaceView {
 					}
 					break;
 				case 4:
-					if (GameRenderer2.hitsEllipse(0, 0.1f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
+					if (GameRenderer2.hitsBox(0, 0.1f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
 											GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						GameState.state = 11;
 						if (scene.world.touchState % 2 == 0) {
@@ -157,14 +157,14 @@ public class VortexView extends GLSurfaceView {
 					}
 					break;
 				case 5:
-					if (GameRenderer2.hitsEllipse(0, -0.1f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
+					if (GameRenderer2.hitsBox(0, -0.1f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						scene.world.activity.showExitDialog();
 						break;
 					}
 					break;
 				case 6:
-					if (GameRenderer2.hitsEllipse(-0.8f, -0.8f, scene.world.exitSprite.getWidth() / 2, scene.world.exitSprite.getHeight() / 2, 
+					if (GameRenderer2.hitsBox(-0.8f, -0.8f, scene.world.exitSprite.getWidth() / 2, scene.world.exitSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						// Only later play calls in GameState check soundEnabled. A sound that is
 						// already playing keeps going.
@@ -174,7 +174,7 @@ public class VortexView extends GLSurfaceView {
 					break;
 				case 7:
 					if (GameState.state == 5) {
-						if (GameRenderer2.hitsEllipse(0, -0.5f, scene.world.helpSprite.getWidth(), scene.world.helpSprite.getHeight(), 
+						if (GameRenderer2.hitsBox(0, -0.5f, scene.world.helpSprite.getWidth(), scene.world.helpSprite.getHeight(), 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 							GameState.state = 1;
 							GameState.ready = false;
@@ -200,7 +200,7 @@ public class VortexView extends GLSurfaceView {
 					scene.world.touchState =(scene.world.touchState) + 1;
 					break;
 				case 10:
-					if (GameRenderer2.hitsEllipse(0.6f, -0.8f, scene.world.privacyPolicy0Sprite.getWidth(), scene.world.privacyPolicy0Sprite.getHeight(),
+					if (GameRenderer2.hitsBox(0.6f, -0.8f, scene.world.privacyPolicy0Sprite.getWidth(), scene.world.privacyPolicy0Sprite.getHeight(),
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
 						Uri gotosite = Uri.parse("http://www.studio.example/PrivacyPolicy.html");
@@ -212,37 +212,37 @@ public class VortexView extends GLSurfaceView {
 					break;
 				}
 				// Cleared after every release so a stale code cannot fire on the next gesture.
-				scene.world.pendingCoins = 0;
+				scene.world.pressedButton = 0;
 			}
 			break;
 		// Racing screen. The else-if chain picks exactly one control per press: left arrow, right
 		// arrow, pause, and otherwise anywhere else on screen.
 		case 1:
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
-				scene.world.pendingCoins = 0;
-				if (GameRenderer2.hitsEllipse(-0.9f,-3f*scene.world.arrowLeftSprite.getHeight() , scene.world.arrowLeftSprite.getWidth()/ 2,scene.world.arrowLeftSprite.getHeight() / 2,
+				scene.world.pressedButton = 0;
+				if (GameRenderer2.hitsBox(-0.9f,-3f*scene.world.arrowLeftSprite.getHeight() , scene.world.arrowLeftSprite.getWidth()/ 2,scene.world.arrowLeftSprite.getHeight() / 2,
 											GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 					// Steering is ignored once gameOverFlag is set, but the pause button still
 					// responds.
 					if (!scene.world.gameOverFlag) {
-						scene.world.ramHit = true;
-						scene.world.pendingCoins = 2;
+						scene.world.steerLeft = true;
+						scene.world.pressedButton = 2;
 					}
 				}
-				else if(GameRenderer2.hitsEllipse(0.9f,-3f*scene.world.arrowLeftSprite.getHeight() , scene.world.arrowRightSprite.getWidth()/ 2,scene.world.arrowRightSprite.getHeight() / 2,
+				else if(GameRenderer2.hitsBox(0.9f,-3f*scene.world.arrowLeftSprite.getHeight() , scene.world.arrowRightSprite.getWidth()/ 2,scene.world.arrowRightSprite.getHeight() / 2,
 						GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 					if (!scene.world.gameOverFlag) {
-						scene.world.nitroActive = true;
-						scene.world.pendingCoins = 3;
+						scene.world.steerRight = true;
+						scene.world.pressedButton = 3;
 					}
 				}	//if pause button is pressed in track.
-				else if(GameRenderer2.hitsEllipse(-0.8f, 0.7f, scene.world.pauseSprite.getWidth() / 2, scene.world.pauseSprite.getHeight() / 2,
+				else if(GameRenderer2.hitsBox(-0.8f, 0.7f, scene.world.pauseSprite.getWidth() / 2, scene.world.pauseSprite.getHeight() / 2,
 						GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()),0.05f)) {
-					scene.world.pendingCoins = 1;
+					scene.world.pressedButton = 1;
 				}
-				else if (!scene.world.gameOverFlag && !scene.world.soundLoopAl) {
-					scene.world.magnetActive = true;
-					scene.world.pendingCoins = 4;
+				else if (!scene.world.gameOverFlag && !scene.world.slowedDown) {
+					scene.world.fastMode = true;
+					scene.world.pressedButton = 4;
 				}
 				// menuCursor and menuPage 1, 2 and 3 select the lane arrays A, B and C
 				for (int i = 0; i < scene.world.laneCount; i++) {
@@ -303,10 +303,10 @@ public class VortexView extends GLSurfaceView {
 			}
 			if (e.getAction() == MotionEvent.ACTION_UP) {
 				// Lifting the finger ends every held control, whatever was pressed.
-				scene.world.nitroActive = false;
-				scene.world.ramHit = false;
+				scene.world.steerRight = false;
+				scene.world.steerLeft = false;
 				scene.world.shieldActive = false;
-				scene.world.magnetActive = false;
+				scene.world.fastMode = false;
 				if (scene.world.selectedIndex != -1) {
 					// When the item is dropped on the page it came from, it returns to its saved
 					// values.
@@ -435,8 +435,8 @@ public class VortexView extends GLSurfaceView {
 				// Pausing needs both the press and the release on the pause button. A true ready
 				// sends later back buttons to the pause menu. All race sounds are paused before
 				// state 5.
-				if(scene.world.pendingCoins == 1){
-					if(GameRenderer2.hitsEllipse(-0.8f, 0.7f, scene.world.pauseSprite.getWidth() / 2, scene.world.pauseSprite.getHeight() / 2,
+				if(scene.world.pressedButton == 1){
+					if(GameRenderer2.hitsBox(-0.8f, 0.7f, scene.world.pauseSprite.getWidth() / 2, scene.world.pauseSprite.getHeight() / 2,
 						GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()),0.05f)){
 						GameState.ready = true;
 						GameState.pauseGameOver();
@@ -446,25 +446,25 @@ public class VortexView extends GLSurfaceView {
 						GameState.state = 5;
 					}
 				}
-				scene.world.pendingCoins = 0;
+				scene.world.pressedButton = 0;
 			}
 			break;
 		// Game-over screen. A release inside back or restart acts wherever the press began.
-		// pendingCoins is recorded on the press but never checked here.
+		// pressedButton is recorded on the press but never checked here.
 		case 2:
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
-				scene.world.pendingCoins = 0;
-				if (GameRenderer2.hitsEllipse(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
+				scene.world.pressedButton = 0;
+				if (GameRenderer2.hitsBox(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 1;
+					scene.world.pressedButton = 1;
 				}
-				if (GameRenderer2.hitsEllipse(-0.8f, -0.85f, scene.world.restartSprite.getWidth() / 2, scene.world.restartSprite.getHeight() / 2, 
+				if (GameRenderer2.hitsBox(-0.8f, -0.85f, scene.world.restartSprite.getWidth() / 2, scene.world.restartSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 2;
+					scene.world.pressedButton = 2;
 				}
 			}
 			if (e.getAction() == MotionEvent.ACTION_UP) {
-				if (GameRenderer2.hitsEllipse(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
+				if (GameRenderer2.hitsBox(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 					// ready picks the screen to return to: the pause menu after a pause, the main
 					// menu otherwise.
@@ -475,15 +475,15 @@ public class VortexView extends GLSurfaceView {
 					}
 					GameState.pauseGameOverScreen();
 				}
-				if (GameRenderer2.hitsEllipse(-0.8f, -0.85f, scene.world.restartSprite.getWidth() / 2, scene.world.restartSprite.getHeight() / 2, 
+				if (GameRenderer2.hitsBox(-0.8f, -0.85f, scene.world.restartSprite.getWidth() / 2, scene.world.restartSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 					// Restart leaves levelIndex and ready unchanged, unlike the Start button.
 					scene.world.resetGame();
-					scene.world.maxLaps = 3;
+					scene.world.lives = 3;
 					GameState.state = 1;
 					GameState.pauseGameOverScreen();
 				}
-				scene.world.pendingCoins = 0;
+				scene.world.pressedButton = 0;
 			}
 			break;
 		// Help-style screens 3, 4 and 11 share one back button at (0.8, -0.85) and use the same
@@ -491,14 +491,14 @@ public class VortexView extends GLSurfaceView {
 		case 3:
 		case 4:
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
-				scene.world.pendingCoins = 0;
-				if (GameRenderer2.hitsEllipse(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
+				scene.world.pressedButton = 0;
+				if (GameRenderer2.hitsBox(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 1;
+					scene.world.pressedButton = 1;
 				}
 			}
 			if (e.getAction() == MotionEvent.ACTION_UP) {
-				if (GameRenderer2.hitsEllipse(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
+				if (GameRenderer2.hitsBox(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 					if (GameState.ready) {
 						GameState.state = 5;
@@ -506,19 +506,19 @@ public class VortexView extends GLSurfaceView {
 						GameState.state = 0;
 					}
 				}
-				scene.world.pendingCoins = 0;
+				scene.world.pressedButton = 0;
 			}
 			break;
 		case 11:
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
-				scene.world.pendingCoins = 0;
-				if (GameRenderer2.hitsEllipse(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
+				scene.world.pressedButton = 0;
+				if (GameRenderer2.hitsBox(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					scene.world.pendingCoins = 1;
+					scene.world.pressedButton = 1;
 				}
 			}
 			if (e.getAction() == MotionEvent.ACTION_UP) {
-				if (GameRenderer2.hitsEllipse(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
+				if (GameRenderer2.hitsBox(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 					if (GameState.ready) {
 						GameState.state = 5;
@@ -526,7 +526,7 @@ public class VortexView extends GLSurfaceView {
 						GameState.state = 0;
 					}	
 				}
-				scene.world.pendingCoins = 0;
+				scene.world.pressedButton = 0;
 			}
 			break;
 		// Any event in this state resets the track and switches to racing at once, so the rest of
@@ -536,7 +536,7 @@ public class VortexView extends GLSurfaceView {
 			if (e.getAction() == MotionEvent.ACTION_UP) {
 				scene.world.levelIndex = 0;
 			}
-			scene.world.pendingCoins = 0;
+			scene.world.pressedButton = 0;
 			scene.world.resetTrack();
 			GameState.state = 1;
 			break;

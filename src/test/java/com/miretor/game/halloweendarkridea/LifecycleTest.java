@@ -55,10 +55,10 @@ public class LifecycleTest {
 		GameRenderer game = controller.get().renderer;
 		controller.pause();
 		Device.tilt(4);
-		assertEquals(0, game.frameDelta, 0);
+		assertEquals(0, game.lastTilt, 0);
 		controller.resume();
 		Device.tilt(4);
-		assertEquals(4, game.frameDelta, 0);
+		assertEquals(4, game.lastTilt, 0);
 	}
 
 	@Test

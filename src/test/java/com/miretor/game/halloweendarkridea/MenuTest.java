@@ -71,7 +71,7 @@ public class MenuTest {
 			}
 		}
 		// initAssets ran to its end
-		assertNotNull(start.renderer.obstacleSixRow);
+		assertNotNull(start.renderer.cars);
 	}
 
 	@Test
@@ -117,11 +117,11 @@ public class MenuTest {
 		Device.touch(start, MotionEvent.ACTION_DOWN, 240, 200);
 		Device.touch(start, MotionEvent.ACTION_UP, 240, 300);
 		assertEquals(0, GameState.state);
-		assertEquals(0, start.renderer.pendingCoins);
+		assertEquals(0, start.renderer.pressedButton);
 
-		assertTrue(GameRenderer2.hitsEllipse(0, 0, 0.2f, 0.1f, 0.25f, 0.15f, 0.05f));
-		assertFalse(GameRenderer2.hitsEllipse(0, 0, 0.2f, 0.1f, 0.26f, 0, 0.05f));
-		assertFalse(GameRenderer2.hitsEllipse(0, 0, 0.2f, 0.1f, 0, -0.16f, 0.05f));
+		assertTrue(GameRenderer2.hitsBox(0, 0, 0.2f, 0.1f, 0.25f, 0.15f, 0.05f));
+		assertFalse(GameRenderer2.hitsBox(0, 0, 0.2f, 0.1f, 0.26f, 0, 0.05f));
+		assertFalse(GameRenderer2.hitsBox(0, 0, 0.2f, 0.1f, 0, -0.16f, 0.05f));
 	}
 
 	@Test

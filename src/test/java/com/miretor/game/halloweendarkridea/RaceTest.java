@@ -36,7 +36,7 @@ public class RaceTest {
 		Device.tap(start, 240, 120);
 		GameRenderer game = start.renderer;
 		assertEquals(1, GameState.state);
-		assertEquals(3, game.maxLaps);
+		assertEquals(3, game.lives);
 		for (int count = 3; count > 0; count--) {
 			assertEquals(count, game.countdown);
 			assertFalse(game.trackStarted);
@@ -65,78 +65,78 @@ public class RaceTest {
 
 		Device.touch(start, MotionEvent.ACTION_DOWN, 240, 300);
 		Device.draw(start, 1);
-		assertTrue(game.magnetActive);
-		assertEquals(0.028f, game.pedalForce, 0);
+		assertTrue(game.fastMode);
+		assertEquals(0.028f, game.middleCarSpeed, 0);
 		Device.touch(start, MotionEvent.ACTION_UP, 240, 300);
 		Device.draw(start, 1);
-		assertEquals(0.007f, game.pedalForce, 0);
+		assertEquals(0.007f, game.middleCarSpeed, 0);
 	}
 
 	@Test
 	public void coinsCountFiveAndOnlyOneAFrame() {
 		GameRenderer game = Device.race(start);
-		int coins = game.unlockedN;
-		atPlayer(game, game.obstacleFifteenRow[0]);
-		atPlayer(game, game.obstacleFifteenRow[5]);
-		game.obstacleFifteenRow[0].y = game.obstacleFifteenRow[5].y = -0.4f;
+		int coins = game.coinCount;
+		atPlayer(game, game.coins[0]);
+		atPlayer(game, game.coins[5]);
+		game.coins[0].y = game.coins[5].y = -0.4f;
 		Device.draw(start, 1);
-		assertEquals(coins + 1, game.unlockedN);
-		assertEquals(game.lives + 5 * game.unlockedN, GameRenderer.score);
+		assertEquals(coins + 1, game.coinCount);
+		assertEquals(game.distance + 5 * game.coinCount, GameRenderer.score);
 		Device.draw(start, 1);
-		assertEquals(coins + 2, game.unlockedN);
+		assertEquals(coins + 2, game.coinCount);
 	}
 
 	@Test
 	public void magnetPullsCoins_barricadeSlows_shieldKeepsTheCentreLane() throws Exception {
 		GameRenderer game = Device.race(start);
-		atPlayer(game, game.coinPathB[0]);
+		atPlayer(game, game.magnets[0]);
 		Device.draw(start, 1);
-		assertTrue(game.musicPlayingAm);
-		game.coinPathB[0].y = 5;
-		Bounds farCoin = game.obstacleFifteenRow[10];
+		assertTrue(game.magnetActive);
+		game.magnets[0].y = 5;
+		Bounds farCoin = game.coins[10];
 		farCoin.x = 0.3f;
 		farCoin.y = 0.3f;
-		int coins = game.unlockedN;
+		int coins = game.coinCount;
 		Device.draw(start, 12);
 		assertTrue(game.collectedFlags[10]);
-		assertTrue(game.unlockedN > coins);
+		assertTrue(game.coinCount > coins);
 
-		atPlayer(game, game.coinPathA[0]);
+		atPlayer(game, game.barricades[0]);
 		Device.draw(start, 2);
-		assertTrue(game.soundLoopAl);
-		assertEquals(0.002f, game.playerY, 0);
+		assertTrue(game.slowedDown);
+		assertEquals(0.002f, game.coinSpeed, 0);
 		assertTrue(Device.player("barricadeSound").isPlaying());
 
-		atPlayer(game, game.coinPathC[0]);
+		atPlayer(game, game.shields[0]);
 		Device.draw(start, 1);
-		assertTrue(game.gameEndedAn);
-		atPlayer(game, game.obstacleSixRow[4]);
+		assertTrue(game.shieldOn);
+		atPlayer(game, game.cars[4]);
 		Device.draw(start, 1);
-		assertEquals(3, game.maxLaps);
-		atPlayer(game, game.obstacleSixRow[5]);
-		game.obstacleSixRow[5].x = 0.4f;
+		assertEquals(3, game.lives);
+		atPlayer(game, game.cars[5]);
+		game.cars[5].x = 0.4f;
 		game.camera.x = 0.4f;
 		Device.draw(start, 1);
-		assertEquals(2, game.maxLaps);
+		assertEquals(2, game.lives);
 	}
 
 	@Test
 	public void aHitCostsALifeOutsideTheBlink_theThirdEndsTheRun() throws Exception {
 		GameRenderer game = Device.race(start);
-		Bounds car = game.obstacleSixRow[4];
+		Bounds car = game.cars[4];
 		atPlayer(game, car);
 		Device.draw(start, 1);
-		assertEquals(2, game.maxLaps);
+		assertEquals(2, game.lives);
 		assertTrue(game.invincible);
 		atPlayer(game, car);
 		Device.draw(start, 1);
-		assertEquals(2, game.maxLaps);
+		assertEquals(2, game.lives);
 		for (int lives = 1; lives >= 0; lives--) {
 			ShadowLooper.idleMainLooper(3000, MILLISECONDS);
 			assertFalse(game.invincible);
 			atPlayer(game, car);
 			Device.draw(start, 1);
-			assertEquals(lives, game.maxLaps);
+			assertEquals(lives, game.lives);
 		}
 		assertTrue(game.gameOverFlag);
 		assertTrue(Device.player("gameOverSound").isPlaying());
@@ -165,11 +165,11 @@ public class RaceTest {
 		Device.tap(start, 432, 740);
 		assertEquals(5, GameState.state);
 		GameState.state = 2;
-		game.maxLaps = 0;
+		game.lives = 0;
 		game.gameOverFlag = true;
 		Device.tap(start, 48, 740);
 		assertEquals(1, GameState.state);
-		assertEquals(3, game.maxLaps);
+		assertEquals(3, game.lives);
 		assertFalse(game.gameOverFlag);
 		assertEquals(3, game.countdown);
 	}

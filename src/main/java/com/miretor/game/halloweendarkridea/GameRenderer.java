@@ -19,7 +19,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     /**
      * These static fields are shared by every renderer instance.
      */
-    static int trackStep;
+    static int moveCount;
     static int stageCount;
     static int score;
 
@@ -119,10 +119,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     boolean showBestBanner;
     int bestBannerCount;
     float lastPosZ;
-    int bestMoves;
-    int[] moveRecords;
-    int maxScoreCount;
-    int trackLength;
+    int bestScore;
+    int[] bestScores;
+    int selectedSlot;
+    int extraMoves;
     Sprite aboutTextSprite;
     Sprite helpTextSprite;
     Sprite splashSprite;
@@ -143,11 +143,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     Sprite helpSprite;
     Sprite menuSprite;
     Obstacle[] pathPointsB;
-    float cameraX;
-    float cameraY;
-    float cameraZ;
-    float cameraAngle;
-    int laneTotal;
+    float dragX;
+    float dragY;
+    float savedX;
+    float savedY;
+    int laneSizeA;
     int laneCount;
     Sprite[] coinSprites;
     Sprite[] vlcSprites;
@@ -301,17 +301,17 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     /**
      * Eight slots per row. resetTrack fills at most the first laneCount of the lane id arrays.
      */
-    float[] rowXA = new float[8];
-    float[] rowYA = new float[8];
-    float[] rowZA = new float[8];
-    float[] rowAngleA = new float[8];
-    float[] rowScaleA = new float[8];
-    float[] rowAlphaA = new float[8];
+    float[] laneXA = new float[8];
+    float[] laneYA = new float[8];
+    float[] laneXB = new float[8];
+    float[] laneYB = new float[8];
+    float[] laneXC = new float[8];
+    float[] laneYC = new float[8];
     int[] laneIdsA = new int[8];
     int[] laneIdsB = new int[8];
     int[] laneIdsC = new int[8];
-    int resetCounterA = 0;
-    int resetCounterB = 0;
+    int laneSizeB = 0;
+    int laneSizeC = 0;
 
 
     public GameRenderer(Context ctx) {
@@ -330,8 +330,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     final GameRenderer2 secondRenderer;
     Context context;
     int selectedIndex = -1;
-    int menuCursor = 1;
-    int menuPage = 1;
+    int sourceLane = 1;
+    int targetLane = 1;
     int segmentCount = 2;
 
     /**
@@ -418,7 +418,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
             privacyPolicy0Sprite = loadSprite("PrivacyPolicy0.png");
             privacyPolicy1Sprite = loadSprite("PrivacyPolicy1.png");
 
-            moveRecords = new int[5];
+            bestScores = new int[5];
 
             // All 120 entries are created up front.
             particles = new Placeholder[120];
@@ -436,10 +436,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 
             for (int i = 0; i < 5; i++) {
                 // Keys are Moves0 to Moves4, with 0 when a key is absent.
-                moveRecords[i] = settings.getInt("Moves".concat(String.valueOf(i)), 0);
+                bestScores[i] = settings.getInt("Moves".concat(String.valueOf(i)), 0);
 
             }
-            bestMoves = moveRecords[levelIndex];
+            bestScore = bestScores[levelIndex];
 
         } catch (Exception e) {
         }
@@ -740,31 +740,31 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
      * 8.
      */
     final void resetTrack() {
-        laneTotal = 0;
-        resetCounterA = 0;
-        resetCounterB = 0;
+        laneSizeA = 0;
+        laneSizeB = 0;
+        laneSizeC = 0;
         if (levelIndex == 0) laneCount = 3;
         if (levelIndex == 1) laneCount = 4;
         if (levelIndex == 2) laneCount = 5;
         if (levelIndex == 3) laneCount = 6;
         if (levelIndex == 4) laneCount = 7;
-        laneTotal = laneCount;
+        laneSizeA = laneCount;
         for (int j = 0; j < laneCount; j++) {
             laneIdsA[j] = j;
             laneIdsB[j] = -1;
             laneIdsC[j] = -1;
         }
-        trackStep = 0;
+        moveCount = 0;
         segmentCount = 2;
         // segmentCount = 2 ^ laneCount
         for (int i = 1; i <= laneCount - 1; i++) {
             segmentCount *= 2;
         }
-        // Example: levelIndex 2 gives laneCount 5, segmentCount 32 and trackLength 32 - 1 + 30 =
+        // Example: levelIndex 2 gives laneCount 5, segmentCount 32 and extraMoves 32 - 1 + 30 =
         // 61.
-        trackLength = segmentCount - 1 + 30;
+        extraMoves = segmentCount - 1 + 30;
 
-        trackStep = 0;
+        moveCount = 0;
     }
 
     /**

@@ -48,9 +48,9 @@ public final class GameRenderer2 extends Screen {
     }
 
     static float toWorldX(final float value) {
-        // Maps a screen pixel to world x in -1..1. Example: with offsetX 800, pixel 200 gives
+        // Maps a screen pixel to world x in -1..1. Example: with screenWidth 800, pixel 200 gives
         // (0.25 - 0.5) * 2 = -0.5.
-        return (value / GameState.offsetX - 0.5f) * 2.0f;
+        return (value / GameState.screenWidth - 0.5f) * 2.0f;
     }
 
     private float randomRange(final float min, final float max) {
@@ -112,7 +112,7 @@ public final class GameRenderer2 extends Screen {
     static float toWorldY(final float value) {
         // Same mapping as toWorldX but with the sign flipped, so pixel 0, the top of the screen,
         // gives world y 1.
-        return (value / GameState.offsetY - 0.5f) * -2.0f;
+        return (value / GameState.screenHeight - 0.5f) * -2.0f;
     }
 
     private void drawItem(final int spriteFrame, final GL10 gl10) {
@@ -902,7 +902,7 @@ public final class GameRenderer2 extends Screen {
         this.drawDigits(gl10, this.world.coinCount);
         // The banner is shown once per run, and only when a nonzero best exists and the score
         // passes it. It rises 0.02 per frame until above 1.2.
-        if (this.world.bestMoves != 0 && GameRenderer.score > this.world.bestMoves && this.world.bestBannerCount == 0) {
+        if (this.world.bestScore != 0 && GameRenderer.score > this.world.bestScore && this.world.bestBannerCount == 0) {
             this.world.showBestBanner = true;
             ++this.world.bestBannerCount;
         }
@@ -1169,8 +1169,8 @@ public final class GameRenderer2 extends Screen {
         this.world.highScoreSprite.draw(gl10, 0.0f, 0.0f);
         this.world.backSprite.draw(gl10, 0.8f, -0.85f);
         this.world.context.getSharedPreferences("X", 0);
-        final float a = ("" + this.world.bestMoves).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
-        this.drawNumberAt(gl10, this.world.bestMoves, 0.0f - a / 2.0f, -0.1f);
+        final float a = ("" + this.world.bestScore).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
+        this.drawNumberAt(gl10, this.world.bestScore, 0.0f - a / 2.0f, -0.1f);
         if (this.world.pressedButton == 1) {
             this.world.backSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
         }
@@ -1226,10 +1226,10 @@ public final class GameRenderer2 extends Screen {
     }
 
     private void drawGameOver(final GL10 gl10) {
-        // This write runs only when the score beats bestMoves, and commit writes synchronously on
+        // This write runs only when the score beats bestScore, and commit writes synchronously on
         // this thread.
-        if (this.world.bestMoves < GameRenderer.score) {
-            this.world.bestMoves = GameRenderer.score;
+        if (this.world.bestScore < GameRenderer.score) {
+            this.world.bestScore = GameRenderer.score;
             final SharedPreferences.Editor edit = this.world.context.getSharedPreferences("X", 0).edit();
             edit.putInt("Moves" + this.world.levelIndex, GameRenderer.score);
             edit.commit();

@@ -9,11 +9,11 @@ import android.media.MediaPlayer;
  */
 public final class GameState {
 	public static int state;
-	public static boolean ready;
+	public static boolean resumable;
 	public static float gravity = -0.04f;
 	public static float threshold = 0.46f;
-	public static float offsetX;
-	public static float offsetY;
+	public static float screenWidth;
+	public static float screenHeight;
 	
 	public static boolean soundEnabled = true;
 	public static boolean paused;

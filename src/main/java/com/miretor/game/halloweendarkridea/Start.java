@@ -114,10 +114,10 @@ public class Start extends Activity
 									int which) {
 								System.out
 										.println("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF");
-								// Yes resets state to 12 and clears ready before finishing, the
+								// Yes resets state to 12 and clears resumable before finishing, the
 								// same values onCreate starts from.
 								GameState.state = 12;
-								GameState.ready = false;
+								GameState.resumable = false;
 
 								finish();
 							}
@@ -149,14 +149,14 @@ public class Start extends Activity
 		setContentView(R.layout.game);
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// Display width and height in pixels, stored before the renderer is built.
-		GameState.offsetX = wm.getDefaultDisplay().getWidth();
-		GameState.offsetY = wm.getDefaultDisplay().getHeight();
+		GameState.screenWidth = wm.getDefaultDisplay().getWidth();
+		GameState.screenHeight = wm.getDefaultDisplay().getHeight();
 		renderer = new GameRenderer(this);
 		VortexView view = (VortexView) findViewById(R.id.vortexview);
 		view.setRenderer(renderer);
 		view.game = renderer;
 		view.setKeepScreenOn(true);
-		GameState.ready = false;
+		GameState.resumable = false;
 		bannerAd = new AdView(this);
 		bannerAd.setAdSize(AdSize.a);
 		bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -217,9 +217,8 @@ public class Start extends Activity
 				return false;
 			}
 			case 1: {
-				// A running game (1) becomes paused (5), with ready marking that a game can be
-				// resumed.
-				GameState.ready = true;
+				// A running game (1) becomes paused (5), and resumable marks that it can be resumed.
+				GameState.resumable = true;
 				GameState.pauseAll();
 				GameState.state = 5;
 				return false;
@@ -231,7 +230,7 @@ public class Start extends Activity
 			case 3: {
 				// States 3, 4 and 11 return to the pause screen if a game is paused, else to
 				// screen 0.
-				if (GameState.ready == true) {
+				if (GameState.resumable == true) {
 					GameState.state = 5;
 				} else {
 					GameState.state = 0;
@@ -240,7 +239,7 @@ public class Start extends Activity
 			}
 			case 5: {
 				GameState.state = 1;
-				GameState.ready = false;
+				GameState.resumable = false;
 				// Only an even touchState starts animation 3 from time 0. For example, 2 becomes 3,
 				// while an odd value leaves the current animation running.
 				if (renderer.touchState % 2 == 0) {
@@ -251,7 +250,7 @@ public class Start extends Activity
 				return false;
 			}
 			case 4: {
-				if (GameState.ready == true) {
+				if (GameState.resumable == true) {
 					GameState.state = 5;
 				} else {
 					GameState.state = 0;
@@ -259,7 +258,7 @@ public class Start extends Activity
 				return false;
 			}
 			case 11: {
-				if (GameState.ready == true) {
+				if (GameState.resumable == true) {
 					GameState.state = 5;
 				} else {
 					GameState.state = 0;
@@ -289,7 +288,7 @@ public class Start extends Activity
 		// A running game is saved as paused, so the stored "screen" is 5 rather than 1.
 		if (GameState.state == 1) {
 			GameState.state = 5;
-			GameState.ready = true;
+			GameState.resumable = true;
 
 		}
 		System.out.println("************In Pauseeeeeee********");
@@ -300,21 +299,21 @@ public class Start extends Activity
 			GameState.state = 5;
 		}
 		editor.putBoolean("setValue", GameState.soundEnabled);
-		editor.putBoolean("Pause", GameState.ready);
+		editor.putBoolean("Pause", GameState.resumable);
 		editor.putInt("mLevel", renderer.levelIndex);
-		editor.putInt("mHScore", renderer.bestMoves);
-		editor.putInt("Move", GameRenderer.trackStep);
+		editor.putInt("mHScore", renderer.bestScore);
+		editor.putInt("Move", GameRenderer.moveCount);
 		editor.putInt("TotalImage", renderer.laneCount);
-		editor.putInt("Pol1", renderer.laneTotal);
-		editor.putInt("Pol2", renderer.resetCounterA);
-		editor.putInt("Pol3", renderer.resetCounterB);
-		editor.putInt("Startpol", renderer.menuCursor);
-		editor.putInt("Endpol", renderer.menuPage);
+		editor.putInt("Pol1", renderer.laneSizeA);
+		editor.putInt("Pol2", renderer.laneSizeB);
+		editor.putInt("Pol3", renderer.laneSizeC);
+		editor.putInt("Startpol", renderer.sourceLane);
+		editor.putInt("Endpol", renderer.targetLane);
 		editor.putInt("CurrentImage", renderer.selectedIndex);
-		editor.putFloat("CurrentX", renderer.cameraX);
-		editor.putFloat("CurrentY", renderer.cameraY);
-		editor.putInt("ExtraMove", renderer.trackLength);
-		editor.putInt("KK", renderer.maxScoreCount);
+		editor.putFloat("CurrentX", renderer.dragX);
+		editor.putFloat("CurrentY", renderer.dragY);
+		editor.putInt("ExtraMove", renderer.extraMoves);
+		editor.putInt("KK", renderer.selectedSlot);
 		// Keys are suffixed with the index. With laneCount 3, this writes ImgNo10 to ImgNo12,
 		// ImgNo20 to ImgNo22 and ImgNo30 to ImgNo32.
 		for (int i = 0; i < renderer.laneCount; i++) {
@@ -323,7 +322,7 @@ public class Start extends Activity
 			editor.putInt("ImgNo3".concat(String.valueOf(i)), renderer.laneIdsC[i]);
 		}
 		editor.putInt("Total Pol", GameRenderer.stageCount);
-		Log.d("" + GameState.ready, "Pause Value issssssssssssssssss");
+		Log.d("" + GameState.resumable, "Pause Value issssssssssssssssss");
 		// commit writes synchronously, so the values are on disk before pauseAll runs.
 		editor.commit();
 		System.out.println("Outtttttttttttttttttt        Pauseeeeeee");
@@ -347,24 +346,24 @@ public class Start extends Activity
 			renderer.resetTrack();
 		}
 		GameState.soundEnabled = prefs.getBoolean("setValue", GameState.soundEnabled);
-		GameRenderer.trackStep = prefs.getInt("Move", GameRenderer.trackStep);
-		renderer.maxScoreCount = prefs.getInt("KK", renderer.maxScoreCount);
-		GameState.ready = prefs.getBoolean("Pause", GameState.ready);
-		renderer.bestMoves = prefs.getInt("mHScore", renderer.bestMoves);
+		GameRenderer.moveCount = prefs.getInt("Move", GameRenderer.moveCount);
+		renderer.selectedSlot = prefs.getInt("KK", renderer.selectedSlot);
+		GameState.resumable = prefs.getBoolean("Pause", GameState.resumable);
+		renderer.bestScore = prefs.getInt("mHScore", renderer.bestScore);
 		// laneCount bounds the loop below, so laneIdsA, laneIdsB and laneIdsC must hold at least that
 		// many entries.
 		renderer.laneCount = prefs.getInt("TotalImage", renderer.laneCount);
-		renderer.laneTotal = prefs.getInt("Pol1", renderer.laneTotal);
-		renderer.resetCounterA = prefs.getInt("Pol2", renderer.resetCounterA);
-		renderer.resetCounterB = prefs.getInt("Pol3", renderer.resetCounterB);
-		renderer.trackLength = prefs.getInt("ExtraMove", renderer.trackLength);
-		renderer.menuCursor = prefs.getInt("Startpol", renderer.menuCursor);
-		renderer.menuPage = prefs.getInt("Endpol", renderer.menuPage);
+		renderer.laneSizeA = prefs.getInt("Pol1", renderer.laneSizeA);
+		renderer.laneSizeB = prefs.getInt("Pol2", renderer.laneSizeB);
+		renderer.laneSizeC = prefs.getInt("Pol3", renderer.laneSizeC);
+		renderer.extraMoves = prefs.getInt("ExtraMove", renderer.extraMoves);
+		renderer.sourceLane = prefs.getInt("Startpol", renderer.sourceLane);
+		renderer.targetLane = prefs.getInt("Endpol", renderer.targetLane);
 		renderer.selectedIndex = prefs.getInt("CurrentImage", renderer.selectedIndex);
-		renderer.cameraX = prefs.getFloat("CurrentX", renderer.cameraX);
-		renderer.cameraY = prefs.getFloat("CurrentY", renderer.cameraY);
-		renderer.maxScoreCount = prefs.getInt("KK", renderer.maxScoreCount);
-		Log.d("" + GameState.ready, "Pause Value issssssssssssssssss");
+		renderer.dragX = prefs.getFloat("CurrentX", renderer.dragX);
+		renderer.dragY = prefs.getFloat("CurrentY", renderer.dragY);
+		renderer.selectedSlot = prefs.getInt("KK", renderer.selectedSlot);
+		Log.d("" + GameState.resumable, "Pause Value issssssssssssssssss");
 		for (int i = 0; i < renderer.laneCount; i++) {
 			Log.d("~~~~~~~~~~~~", " ------------   ".concat(String.valueOf(i)));
 			renderer.laneIdsA[i] = prefs.getInt("ImgNo1".concat(String.valueOf(i)), renderer.laneIdsA[i]);

@@ -106,9 +106,9 @@ public class VortexView extends GLSurfaceView {
 				case 1:
 					if (GameRenderer2.hitsBox(0, 0.7f, scene.world.startSprite.getWidth() / 2,scene.world.startSprite.getHeight() / 2,
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()),0.05f)) {
-						// A false ready marks a fresh game, so back buttons later return to the
+						// A false resumable marks a fresh game, so back buttons later return to the
 						// main menu (state 0) rather than the pause menu (state 5).
-						GameState.ready = false;
+						GameState.resumable = false;
 						scene.world.levelIndex = 0;
 						scene.world.resetGame();
 						// lives is written after resetGame, so this value is the one left in
@@ -177,7 +177,7 @@ public class VortexView extends GLSurfaceView {
 						if (GameRenderer2.hitsBox(0, -0.5f, scene.world.helpSprite.getWidth(), scene.world.helpSprite.getHeight(), 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 							GameState.state = 1;
-							GameState.ready = false;
+							GameState.resumable = false;
 							if (scene.world.touchState % 2 == 0) {
 								scene.world.touchStartX = 0;
 								scene.world.touchState = 3;
@@ -244,31 +244,31 @@ public class VortexView extends GLSurfaceView {
 					scene.world.fastMode = true;
 					scene.world.pressedButton = 4;
 				}
-				// menuCursor and menuPage 1, 2 and 3 select the lane arrays A, B and C
+				// sourceLane and targetLane 1, 2 and 3 select the lane arrays A, B and C
 				for (int i = 0; i < scene.world.laneCount; i++) {
-					if (scene.world.menuCursor == 1) {
+					if (scene.world.sourceLane == 1) {
 						if (scene.world.laneIdsA[i] != -1) {
 							scene.world.selectedIndex = scene.world.laneIdsA[i];
-							scene.world.cameraZ = scene.world.rowXA[scene.world.laneIdsA[i]];
-							scene.world.cameraAngle = scene.world.rowYA[i];
-							scene.world.maxScoreCount = i;
+							scene.world.savedX = scene.world.laneXA[scene.world.laneIdsA[i]];
+							scene.world.savedY = scene.world.laneYA[i];
+							scene.world.selectedSlot = i;
 						}
 						
 					}
-					if (scene.world.menuCursor == 2) {
+					if (scene.world.sourceLane == 2) {
 						if (scene.world.laneIdsB[i] != -1) {
 							scene.world.selectedIndex = scene.world.laneIdsB[i];
-							scene.world.cameraZ = scene.world.rowZA[scene.world.laneIdsB[i]];
-							scene.world.cameraAngle = scene.world.rowAngleA[i];
-							scene.world.maxScoreCount = i;
+							scene.world.savedX = scene.world.laneXB[scene.world.laneIdsB[i]];
+							scene.world.savedY = scene.world.laneYB[i];
+							scene.world.selectedSlot = i;
 						}
 					}
-					if (scene.world.menuCursor == 3) {
+					if (scene.world.sourceLane == 3) {
 						if (scene.world.laneIdsC[i] != -1) {
 							scene.world.selectedIndex = scene.world.laneIdsC[i];
-							scene.world.cameraZ = scene.world.rowScaleA[scene.world.laneIdsC[i]];
-							scene.world.cameraAngle = scene.world.rowAlphaA[i];
-							scene.world.maxScoreCount = i;
+							scene.world.savedX = scene.world.laneXC[scene.world.laneIdsC[i]];
+							scene.world.savedY = scene.world.laneYC[i];
+							scene.world.selectedSlot = i;
 						}
 					}
 				}
@@ -279,23 +279,23 @@ public class VortexView extends GLSurfaceView {
 				if (GameRenderer2.toWorldX(e.getX()) > -0.8f && GameRenderer2.toWorldY(e.getY()) < 0.8f) {
 					if (GameRenderer2.toWorldX(e.getX()) < 0.8f  && GameRenderer2.toWorldY(e.getY()) > -0.8f) {
 						if (scene.world.selectedIndex != -1) {
-							if (scene.world.menuCursor == 1) {
-								scene.world.cameraX = GameRenderer2.toWorldX(e.getX());
-								scene.world.cameraY = GameRenderer2.toWorldY(e.getY());
-								scene.world.rowXA[scene.world.laneIdsA[scene.world.maxScoreCount]] = scene.world.cameraX;
-								scene.world.rowYA[scene.world.maxScoreCount] = scene.world.cameraY;
+							if (scene.world.sourceLane == 1) {
+								scene.world.dragX = GameRenderer2.toWorldX(e.getX());
+								scene.world.dragY = GameRenderer2.toWorldY(e.getY());
+								scene.world.laneXA[scene.world.laneIdsA[scene.world.selectedSlot]] = scene.world.dragX;
+								scene.world.laneYA[scene.world.selectedSlot] = scene.world.dragY;
 							}
-							else if (scene.world.menuCursor == 2) {
-								scene.world.cameraX = GameRenderer2.toWorldX(e.getX());
-								scene.world.cameraY = GameRenderer2.toWorldY(e.getY());
-								scene.world.rowZA[scene.world.laneIdsB[scene.world.maxScoreCount]] = scene.world.cameraX;
-								scene.world.rowAngleA[scene.world.maxScoreCount] = scene.world.cameraY;
+							else if (scene.world.sourceLane == 2) {
+								scene.world.dragX = GameRenderer2.toWorldX(e.getX());
+								scene.world.dragY = GameRenderer2.toWorldY(e.getY());
+								scene.world.laneXB[scene.world.laneIdsB[scene.world.selectedSlot]] = scene.world.dragX;
+								scene.world.laneYB[scene.world.selectedSlot] = scene.world.dragY;
 							}
-							else if (scene.world.menuCursor == 3) {
-								scene.world.cameraX = GameRenderer2.toWorldX(e.getX());
-								scene.world.cameraY = GameRenderer2.toWorldY(e.getY());
-								scene.world.rowScaleA[scene.world.laneIdsC[scene.world.maxScoreCount]] = scene.world.cameraX;
-								scene.world.rowAlphaA[scene.world.maxScoreCount] = scene.world.cameraY;
+							else if (scene.world.sourceLane == 3) {
+								scene.world.dragX = GameRenderer2.toWorldX(e.getX());
+								scene.world.dragY = GameRenderer2.toWorldY(e.getY());
+								scene.world.laneXC[scene.world.laneIdsC[scene.world.selectedSlot]] = scene.world.dragX;
+								scene.world.laneYC[scene.world.selectedSlot] = scene.world.dragY;
 							}
 						}
 					}	
@@ -308,119 +308,119 @@ public class VortexView extends GLSurfaceView {
 				scene.world.shieldActive = false;
 				scene.world.fastMode = false;
 				if (scene.world.selectedIndex != -1) {
-					// When the item is dropped on the page it came from, it returns to its saved
+					// When the item is dropped on the lane it came from, it returns to its saved
 					// values.
-					if (scene.world.menuCursor == scene.world.menuPage) {
-						if (scene.world.menuCursor == 1) {
-							scene.world.rowXA[scene.world.laneIdsA[scene.world.maxScoreCount]] = scene.world.cameraZ;
-							scene.world.rowYA[scene.world.maxScoreCount] = scene.world.cameraAngle;
+					if (scene.world.sourceLane == scene.world.targetLane) {
+						if (scene.world.sourceLane == 1) {
+							scene.world.laneXA[scene.world.laneIdsA[scene.world.selectedSlot]] = scene.world.savedX;
+							scene.world.laneYA[scene.world.selectedSlot] = scene.world.savedY;
 						}
-						else if (scene.world.menuCursor == 2) {
-							scene.world.rowZA[scene.world.laneIdsB[scene.world.maxScoreCount]] = scene.world.cameraZ;
-							scene.world.rowAngleA[scene.world.maxScoreCount] = scene.world.cameraAngle;
+						else if (scene.world.sourceLane == 2) {
+							scene.world.laneXB[scene.world.laneIdsB[scene.world.selectedSlot]] = scene.world.savedX;
+							scene.world.laneYB[scene.world.selectedSlot] = scene.world.savedY;
 						}
-						else if (scene.world.menuCursor == 3) {
-							scene.world.rowScaleA[scene.world.laneIdsC[scene.world.maxScoreCount]] = scene.world.cameraZ;
-							scene.world.rowAlphaA[scene.world.maxScoreCount] = scene.world.cameraAngle;
+						else if (scene.world.sourceLane == 3) {
+							scene.world.laneXC[scene.world.laneIdsC[scene.world.selectedSlot]] = scene.world.savedX;
+							scene.world.laneYC[scene.world.selectedSlot] = scene.world.savedY;
 						}
 					} else {
-						GameRenderer.trackStep += 1;
-						// removeFlag turns true when the target page already holds an id greater
+						GameRenderer.moveCount += 1;
+						// removeFlag turns true when the target lane already holds an id greater
 						// than the selected one. The item then goes back to its saved values
 						// instead of moving.
 						boolean removeFlag = false;
-						if (scene.world.menuPage == 2) {
+						if (scene.world.targetLane == 2) {
 							for (int i = 0; i < scene.world.laneCount; i++) {
 								if (scene.world.laneIdsB[i] > scene.world.selectedIndex) {
-									if (scene.world.menuCursor == 1) {
-										scene.world.rowXA[scene.world.laneIdsA[scene.world.maxScoreCount]] = scene.world.cameraZ;
-										scene.world.rowYA[scene.world.maxScoreCount] = scene.world.cameraAngle;
+									if (scene.world.sourceLane == 1) {
+										scene.world.laneXA[scene.world.laneIdsA[scene.world.selectedSlot]] = scene.world.savedX;
+										scene.world.laneYA[scene.world.selectedSlot] = scene.world.savedY;
 									}
-									else if (scene.world.menuCursor == 3) {
-										scene.world.rowScaleA[scene.world.laneIdsC[scene.world.maxScoreCount]] = scene.world.cameraZ;
-										scene.world.rowAlphaA[scene.world.maxScoreCount] = scene.world.cameraAngle;
+									else if (scene.world.sourceLane == 3) {
+										scene.world.laneXC[scene.world.laneIdsC[scene.world.selectedSlot]] = scene.world.savedX;
+										scene.world.laneYC[scene.world.selectedSlot] = scene.world.savedY;
 									}
 									removeFlag = true;
 								}
 							}
 						}
-						if (scene.world.menuPage == 1) {
+						if (scene.world.targetLane == 1) {
 							for (int i = 0; i < scene.world.laneCount; i++) {
 								if (scene.world.laneIdsA[i] > scene.world.selectedIndex) {
-									if (scene.world.menuCursor == 2) {
-										scene.world.rowZA[scene.world.laneIdsB[scene.world.maxScoreCount]] = scene.world.cameraZ;
-										scene.world.rowAngleA[scene.world.maxScoreCount] = scene.world.cameraAngle;
+									if (scene.world.sourceLane == 2) {
+										scene.world.laneXB[scene.world.laneIdsB[scene.world.selectedSlot]] = scene.world.savedX;
+										scene.world.laneYB[scene.world.selectedSlot] = scene.world.savedY;
 									}
-									else if (scene.world.menuCursor == 3) {
-										scene.world.rowScaleA[scene.world.laneIdsC[scene.world.maxScoreCount]] = scene.world.cameraZ;
-										scene.world.rowAlphaA[scene.world.maxScoreCount] = scene.world.cameraAngle;
+									else if (scene.world.sourceLane == 3) {
+										scene.world.laneXC[scene.world.laneIdsC[scene.world.selectedSlot]] = scene.world.savedX;
+										scene.world.laneYC[scene.world.selectedSlot] = scene.world.savedY;
 									}
 									removeFlag = true;
 								}
 							}
 						}
-						if (scene.world.menuPage == 3) {
+						if (scene.world.targetLane == 3) {
 							for (int i = 0; i < scene.world.laneCount; i++) {
 								if (scene.world.laneIdsC[i] > scene.world.selectedIndex) {
-									if (scene.world.menuCursor == 1) {
-										scene.world.rowXA[scene.world.laneIdsA[scene.world.maxScoreCount]] = scene.world.cameraZ;
-										scene.world.rowYA[scene.world.maxScoreCount] = scene.world.cameraAngle;
+									if (scene.world.sourceLane == 1) {
+										scene.world.laneXA[scene.world.laneIdsA[scene.world.selectedSlot]] = scene.world.savedX;
+										scene.world.laneYA[scene.world.selectedSlot] = scene.world.savedY;
 									}
-									else if (scene.world.menuCursor == 2) {
-										scene.world.rowZA[scene.world.laneIdsB[scene.world.maxScoreCount]] = scene.world.cameraZ;
-										scene.world.rowAngleA[scene.world.maxScoreCount] = scene.world.cameraAngle;
+									else if (scene.world.sourceLane == 2) {
+										scene.world.laneXB[scene.world.laneIdsB[scene.world.selectedSlot]] = scene.world.savedX;
+										scene.world.laneYB[scene.world.selectedSlot] = scene.world.savedY;
 									}
 									removeFlag = true;
 								}
 							}
 						}
-						// A menuPage of -1 means no target page yet, so the source page is
+						// A targetLane of -1 means no target lane yet, so the source lane is
 						// adopted.
-						if (scene.world.menuPage == -1) {
-							scene.world.menuPage = scene.world.menuCursor;
+						if (scene.world.targetLane == -1) {
+							scene.world.targetLane = scene.world.sourceLane;
 						}
-						if (scene.world.menuPage != -1) {
+						if (scene.world.targetLane != -1) {
 							if (removeFlag == false) {
-								if (scene.world.menuPage == 1) {
-									// The counters index the arrays as rings. Example: a laneTotal
+								if (scene.world.targetLane == 1) {
+									// The counters index the arrays as rings. Example: a laneSizeA
 									// of 5 with a four-slot array writes slot 1.
-									scene.world.laneIdsA[scene.world.laneTotal % scene.world.laneIdsA.length] = scene.world.selectedIndex;
-									scene.world.laneTotal += 1;
+									scene.world.laneIdsA[scene.world.laneSizeA % scene.world.laneIdsA.length] = scene.world.selectedIndex;
+									scene.world.laneSizeA += 1;
 								}
-								if (scene.world.menuPage == 2) {
-									scene.world.laneIdsB[scene.world.resetCounterA % scene.world.laneIdsB.length] = scene.world.selectedIndex;
+								if (scene.world.targetLane == 2) {
+									scene.world.laneIdsB[scene.world.laneSizeB % scene.world.laneIdsB.length] = scene.world.selectedIndex;
 									
-									scene.world.resetCounterA += 1;
+									scene.world.laneSizeB += 1;
 								}
-								if (scene.world.menuPage == 3) {
-									scene.world.laneIdsC[scene.world.resetCounterB % scene.world.laneIdsC.length] = scene.world.selectedIndex;
-									scene.world.resetCounterB += 1;
+								if (scene.world.targetLane == 3) {
+									scene.world.laneIdsC[scene.world.laneSizeC % scene.world.laneIdsC.length] = scene.world.selectedIndex;
+									scene.world.laneSizeC += 1;
 								}
-								// After the append, the source page's counter steps back one and
-								// the slot at the new count is set to -1, so that page shrinks by
+								// After the append, the source lane's counter steps back one and
+								// the slot at the new count is set to -1, so that lane shrinks by
 								// one.
-								if (scene.world.menuCursor == 1) {
-									if (scene.world.laneIdsA[scene.world.maxScoreCount] != -1) {
-										scene.world.laneTotal -= 1;
-										scene.world.rowXA[scene.world.laneIdsA[scene.world.maxScoreCount]] = scene.world.cameraZ;
-										scene.world.rowYA[scene.world.maxScoreCount] = scene.world.cameraAngle;
-										scene.world.laneIdsA[scene.world.laneTotal % scene.world.laneIdsA.length]=-1;
+								if (scene.world.sourceLane == 1) {
+									if (scene.world.laneIdsA[scene.world.selectedSlot] != -1) {
+										scene.world.laneSizeA -= 1;
+										scene.world.laneXA[scene.world.laneIdsA[scene.world.selectedSlot]] = scene.world.savedX;
+										scene.world.laneYA[scene.world.selectedSlot] = scene.world.savedY;
+										scene.world.laneIdsA[scene.world.laneSizeA % scene.world.laneIdsA.length]=-1;
 									}
 								}
-								if (scene.world.menuCursor == 2) {
-									if (scene.world.laneIdsB[scene.world.maxScoreCount] != -1) {
-										scene.world.resetCounterA -= 1;
-										scene.world.rowZA[scene.world.laneIdsB[scene.world.maxScoreCount]] = scene.world.cameraZ;
-										scene.world.rowAngleA[scene.world.maxScoreCount] = scene.world.cameraAngle;
-										scene.world.laneIdsB[scene.world.resetCounterA % scene.world.laneIdsB.length]=-1;
+								if (scene.world.sourceLane == 2) {
+									if (scene.world.laneIdsB[scene.world.selectedSlot] != -1) {
+										scene.world.laneSizeB -= 1;
+										scene.world.laneXB[scene.world.laneIdsB[scene.world.selectedSlot]] = scene.world.savedX;
+										scene.world.laneYB[scene.world.selectedSlot] = scene.world.savedY;
+										scene.world.laneIdsB[scene.world.laneSizeB % scene.world.laneIdsB.length]=-1;
 									}
 								}
-								if (scene.world.menuCursor == 3) {
-									if (scene.world.laneIdsC[scene.world.maxScoreCount] != -1) {
-										scene.world.resetCounterB -= 1;
-										scene.world.rowScaleA[scene.world.laneIdsC[scene.world.maxScoreCount]] = scene.world.cameraZ;
-										scene.world.rowAlphaA[scene.world.maxScoreCount] = scene.world.cameraAngle;
-										scene.world.laneIdsC[scene.world.resetCounterB % scene.world.laneIdsC.length]=-1;
+								if (scene.world.sourceLane == 3) {
+									if (scene.world.laneIdsC[scene.world.selectedSlot] != -1) {
+										scene.world.laneSizeC -= 1;
+										scene.world.laneXC[scene.world.laneIdsC[scene.world.selectedSlot]] = scene.world.savedX;
+										scene.world.laneYC[scene.world.selectedSlot] = scene.world.savedY;
+										scene.world.laneIdsC[scene.world.laneSizeC % scene.world.laneIdsC.length]=-1;
 									}
 								}
 							}
@@ -428,17 +428,17 @@ public class VortexView extends GLSurfaceView {
 						}
 					}
 				}
-				// Selection state is cleared after every release. menuPage returns to 1, not -1.
+				// Selection state is cleared after every release. targetLane returns to 1, not -1.
 				scene.world.selectedIndex = -1;
-				scene.world.menuCursor = -1;
-				scene.world.menuPage = 1;
-				// Pausing needs both the press and the release on the pause button. A true ready
+				scene.world.sourceLane = -1;
+				scene.world.targetLane = 1;
+				// Pausing needs both the press and the release on the pause button. A true resumable
 				// sends later back buttons to the pause menu. All race sounds are paused before
 				// state 5.
 				if(scene.world.pressedButton == 1){
 					if(GameRenderer2.hitsBox(-0.8f, 0.7f, scene.world.pauseSprite.getWidth() / 2, scene.world.pauseSprite.getHeight() / 2,
 						GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()),0.05f)){
-						GameState.ready = true;
+						GameState.resumable = true;
 						GameState.pauseGameOver();
 						GameState.pausePower();
 						GameState.pauseGameOverScreen();
@@ -466,9 +466,9 @@ public class VortexView extends GLSurfaceView {
 			if (e.getAction() == MotionEvent.ACTION_UP) {
 				if (GameRenderer2.hitsBox(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					// ready picks the screen to return to: the pause menu after a pause, the main
+					// resumable picks the screen to return to: the pause menu after a pause, the main
 					// menu otherwise.
-					if(GameState.ready){
+					if(GameState.resumable){
 						GameState.state = 5;
 					} else{
 						GameState.state = 0;
@@ -477,7 +477,7 @@ public class VortexView extends GLSurfaceView {
 				}
 				if (GameRenderer2.hitsBox(-0.8f, -0.85f, scene.world.restartSprite.getWidth() / 2, scene.world.restartSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					// Restart leaves levelIndex and ready unchanged, unlike the Start button.
+					// Restart leaves levelIndex and resumable unchanged, unlike the Start button.
 					scene.world.resetGame();
 					scene.world.lives = 3;
 					GameState.state = 1;
@@ -487,7 +487,7 @@ public class VortexView extends GLSurfaceView {
 			}
 			break;
 		// Help-style screens 3, 4 and 11 share one back button at (0.8, -0.85) and use the same
-		// ready rule.
+		// resumable rule.
 		case 3:
 		case 4:
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
@@ -500,7 +500,7 @@ public class VortexView extends GLSurfaceView {
 			if (e.getAction() == MotionEvent.ACTION_UP) {
 				if (GameRenderer2.hitsBox(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					if (GameState.ready) {
+					if (GameState.resumable) {
 						GameState.state = 5;
 					} else {
 						GameState.state = 0;
@@ -520,7 +520,7 @@ public class VortexView extends GLSurfaceView {
 			if (e.getAction() == MotionEvent.ACTION_UP) {
 				if (GameRenderer2.hitsBox(0.8f, -0.85f, scene.world.backSprite.getWidth() / 2, scene.world.backSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
-					if (GameState.ready) {
+					if (GameState.resumable) {
 						GameState.state = 5;
 					} else {
 						GameState.state = 0;

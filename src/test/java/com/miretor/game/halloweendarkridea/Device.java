@@ -70,7 +70,7 @@ final class Device {
 	static ActivityController<Start> open() {
 		prepare();
 		GameState.soundEnabled = true;
-		GameState.ready = false;
+		GameState.resumable = false;
 		ActivityController<Start> controller = Robolectric.buildActivity(Start.class).setup();
 		makeSurface(controller.get());
 		return controller;

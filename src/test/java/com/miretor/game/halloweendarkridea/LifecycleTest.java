@@ -31,22 +31,22 @@ public class LifecycleTest {
 	public void pauseAndResumeKeepThePausedRaceTheBestAndTheSound() {
 		ActivityController<Start> controller = Device.open();
 		GameRenderer game = Device.race(controller.get());
-		game.bestMoves = 123;
+		game.bestScore = 123;
 		GameState.soundEnabled = false;
 		controller.pause();
 		assertEquals(5, GameState.state);
 
 		Start again = Device.open().get();
 		assertEquals(5, GameState.state);
-		assertTrue(GameState.ready);
-		assertEquals(123, again.renderer.bestMoves);
+		assertTrue(GameState.resumable);
+		assertEquals(123, again.renderer.bestScore);
 		assertFalse(GameState.soundEnabled);
 	}
 
 	@Test
 	public void theSavedBestIsReadAtStart() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("X", 0).edit().putInt("Moves0", 321).commit();
-		assertEquals(321, Device.open().get().renderer.bestMoves);
+		assertEquals(321, Device.open().get().renderer.bestScore);
 	}
 
 	@Test

@@ -100,11 +100,11 @@ public class MenuTest {
 				{ 1, 0, 5 }, { 5, 1, 1 } };
 		for (int[] row : fromReadyTo) {
 			GameState.state = row[0];
-			GameState.ready = row[1] == 1;
+			GameState.resumable = row[1] == 1;
 			Device.back(start);
 			assertEquals("from " + row[0], row[2], GameState.state);
 		}
-		assertFalse(GameState.ready);
+		assertFalse(GameState.resumable);
 		assertFalse(start.isFinishing());
 	}
 

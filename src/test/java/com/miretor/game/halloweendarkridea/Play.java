@@ -98,9 +98,9 @@ public class Play {
 
 	private void print(String step, Intent started) {
 		GameRenderer game = start.renderer;
-		System.out.println("play: " + step + " | state " + GameState.state + ", ready " + GameState.ready
+		System.out.println("play: " + step + " | state " + GameState.state + ", ready " + GameState.resumable
 				+ ", score " + GameRenderer.score + ", lives " + game.lives + ", coins " + game.coinCount
-				+ ", best " + game.bestMoves + ", sound " + (GameState.soundEnabled ? "on" : "off")
+				+ ", best " + game.bestScore + ", sound " + (GameState.soundEnabled ? "on" : "off")
 				+ ", banner " + (start.bannerAd.getVisibility() == View.VISIBLE ? "shown" : "hidden")
 				+ ", finishing " + start.isFinishing() + (started == null ? "" : ", started " + started));
 	}

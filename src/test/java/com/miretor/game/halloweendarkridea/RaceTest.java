@@ -148,7 +148,7 @@ public class RaceTest {
 		assertTrue(start.interstitialLoaded);
 		Device.draw(start, 1);
 		assertEquals(score, GameRenderer.score);
-		assertEquals(score, game.bestMoves);
+		assertEquals(score, game.bestScore);
 		assertEquals(score, start.getSharedPreferences("X", 0).getInt("Moves0", -1));
 		assertTrue(Device.player("gameOverScreenSound").isPlaying());
 	}
@@ -161,7 +161,7 @@ public class RaceTest {
 		Device.tap(start, 432, 740);
 		assertEquals(0, GameState.state);
 		GameState.state = 2;
-		GameState.ready = true;
+		GameState.resumable = true;
 		Device.tap(start, 432, 740);
 		assertEquals(5, GameState.state);
 		GameState.state = 2;
@@ -180,12 +180,12 @@ public class RaceTest {
 		assertTrue(Device.player("finalBgSound").isPlaying());
 		Device.tap(start, 48, 120);
 		assertEquals(5, GameState.state);
-		assertTrue(GameState.ready);
+		assertTrue(GameState.resumable);
 		assertFalse(Device.player("finalBgSound").isPlaying());
 		Device.draw(start, 1);
 		Device.tap(start, 240, 600);
 		assertEquals(1, GameState.state);
-		assertFalse(GameState.ready);
+		assertFalse(GameState.resumable);
 		Device.back(start);
 		assertEquals(5, GameState.state);
 		Device.back(start);
@@ -198,7 +198,7 @@ public class RaceTest {
 	@Test
 	public void theNewBestBannerShowsOnceARun() {
 		GameRenderer game = Device.race(start);
-		game.bestMoves = 1;
+		game.bestScore = 1;
 		Device.draw(start, 6);
 		assertTrue(game.showBestBanner);
 		Device.draw(start, 170);
@@ -219,8 +219,8 @@ public class RaceTest {
 			game.levelIndex = level;
 			game.resetTrack();
 			assertEquals(level + 3, game.laneCount);
-			assertEquals(game.laneCount, game.laneTotal);
-			assertEquals((1 << game.laneCount) - 1 + 30, game.trackLength);
+			assertEquals(game.laneCount, game.laneSizeA);
+			assertEquals((1 << game.laneCount) - 1 + 30, game.extraMoves);
 			assertEquals(game.laneCount - 1, game.laneIdsA[game.laneCount - 1]);
 			assertEquals(-1, game.laneIdsC[game.laneCount - 1]);
 		}

@@ -5,5 +5,5 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 	/** The banner size. */
-	public static final AdSize a = new AdSize();
+	public static final AdSize BANNER = new AdSize();
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's full-screen ad: not the service. A load fetches nothing and tells
- * the listener at once that the ad has loaded; a.b() shows nothing.
+ * the listener at once that the ad has loaded; show() shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -8,16 +8,13 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-	public static final class Display {
-		public void b() {}
-	}
-
-	public final Display a = new Display();
 	private AdListener listener;
 
 	public InterstitialAd(Context context) {}
 
 	public void setAdUnitId(String id) {}
+
+	public void show() {}
 
 	public void setAdListener(AdListener listener) {
 		this.listener = listener;
@@ -25,7 +22,7 @@ public final class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		if (listener != null) {
-			listener.a();
+			listener.onAdLoaded();
 		}
 	}
 }

@@ -60,8 +60,8 @@ public class Start extends Activity
 				interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 				interstitialAd.setAdListener(new AdListener() {
 					@Override
-					public void a() {
-						super.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
 
 						interstitialLoaded = true;
 						System.out
@@ -94,7 +94,7 @@ public class Start extends Activity
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					interstitialAd.a.b();
+					interstitialAd.show();
 				}
 			});
 		}
@@ -158,7 +158,7 @@ public class Start extends Activity
 		view.setKeepScreenOn(true);
 		GameState.resumable = false;
 		bannerAd = new AdView(this);
-		bannerAd.setAdSize(AdSize.a);
+		bannerAd.setAdSize(AdSize.BANNER);
 		bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adContainer = (LinearLayout) findViewById(R.id.addgame);
 		adContainer.addView(bannerAd);

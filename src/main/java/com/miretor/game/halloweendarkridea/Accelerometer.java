@@ -63,7 +63,7 @@ public final class Accelerometer {
 						Context.SENSOR_SERVICE);
 				List<Sensor> sensors = sensorManager
 						.getSensorList(Sensor.TYPE_ACCELEROMETER);
-				available = new Boolean(sensors.size() > 0);
+				available = sensors.size() > 0;
 			} else
 				available = Boolean.FALSE;
 		}

@@ -22,8 +22,7 @@ public class GameMain extends Activity {
 
 			// Only message 2 is acted on; any other what value just reaches the base handler.
 			case 2:
-				Intent _intent = new Intent(GameMain.this, Start.class);
-				GameMain.this.startActivity(_intent);
+				GameMain.this.startActivity(new Intent(GameMain.this, Start.class));
 				GameMain.this.finish();
 				break;
 			}

@@ -8,6 +8,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import java.io.InputStream;
 import java.util.Random;
@@ -199,8 +200,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     /**
      * Handler() binds to the looper of the thread that builds the renderer. onDrawFrame runs on
      * the GL thread, so banner visibility changes are posted here rather than made directly on the
-     * view. message.what carries an Android View visibility constant: 0 is VISIBLE and 4 is
-     * INVISIBLE.
+     * view. message.what carries View.VISIBLE or View.INVISIBLE.
      */
     private Handler visibilityHandler = new Handler() {
         @Override
@@ -431,8 +431,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
             // 12, onDrawFrame keeps the banner hidden.
             GameState.state = 12;
 
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences settings = context.getSharedPreferences("X", 0);
+            SharedPreferences settings = context.getSharedPreferences("X", Context.MODE_PRIVATE);
 
             for (int i = 0; i < 5; i++) {
                 // Keys are Moves0 to Moves4, with 0 when a key is absent.
@@ -779,11 +778,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
         if (GameState.state == 1 && trackStarted) {
 
             if (!gameOverFlag) {
-                if (camera.x < -.1f) {
-
-                } else if (camera.x > .1f) {
-
-                }
                 // The camera moves against the tilt at 0.008 per unit. A tilt of 5 shifts camera.x
                 // by -0.04, and the result is clamped to [-0.6, 0.6].
                 camera.x -= tilt * .008f;
@@ -1035,15 +1029,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
                     GameState.state != 11 && GameState.state != 1) {
                 // A message is sent only when the banner's visibility differs from the wanted one,
                 // not on every frame.
-                if (activity.bannerAd.getVisibility() == 4) {
+                if (activity.bannerAd.getVisibility() == View.INVISIBLE) {
                     try {
-                        visibilityHandler.sendEmptyMessage(0);
+                        visibilityHandler.sendEmptyMessage(View.VISIBLE);
                     } catch (Exception exception) {
                     }
                 }
-            } else if (activity.bannerAd.getVisibility() == 0) {
+            } else if (activity.bannerAd.getVisibility() == View.VISIBLE) {
                 try {
-                    visibilityHandler.sendEmptyMessage(4);
+                    visibilityHandler.sendEmptyMessage(View.INVISIBLE);
                 } catch (Exception exception1) {
                 }
             }

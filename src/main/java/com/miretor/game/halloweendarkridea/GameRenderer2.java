@@ -1,5 +1,6 @@
 package com.miretor.game.halloweendarkridea;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -29,7 +30,6 @@ public final class GameRenderer2 extends Screen {
     Random             random;
 
     public GameRenderer2(GameRenderer world) {
-        this.world = null;
         this.frame = 0;
         this.cycle = 0;
         this.speed = 10.0f;
@@ -519,12 +519,10 @@ public final class GameRenderer2 extends Screen {
             for (int l = 0; l < this.world.pathPointsA.length; ++l) {
                 if (this.world.pathPointsA[l].y > -1.0f) {
                     if (l % 7 == 0) {
-                        final Obstacle obstacle = this.world.pathPointsA[l];
-                        obstacle.y = (float) (obstacle.y - 0.015);
+                        this.world.pathPointsA[l].y -= 0.015;
                     }
                     if (l % 3 == 0 && l != 0) {
-                        final Obstacle obstacle2 = this.world.pathPointsA[l];
-                        obstacle2.y = (float) (obstacle2.y - 0.015);
+                        this.world.pathPointsA[l].y -= 0.015;
                     }
                     if (l == 1 || l == 2 || l == 4 | l == 5 || l == 8 || l == 10 || l == 11) {
                         this.world.pathPointsA[l].y -= 0.005f;
@@ -1168,7 +1166,6 @@ public final class GameRenderer2 extends Screen {
         this.drawBackground(gl10);
         this.world.highScoreSprite.draw(gl10, 0.0f, 0.0f);
         this.world.backSprite.draw(gl10, 0.8f, -0.85f);
-        this.world.context.getSharedPreferences("X", 0);
         final float a = ("" + this.world.bestScore).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
         this.drawNumberAt(gl10, this.world.bestScore, 0.0f - a / 2.0f, -0.1f);
         if (this.world.pressedButton == 1) {
@@ -1230,7 +1227,7 @@ public final class GameRenderer2 extends Screen {
         // this thread.
         if (this.world.bestScore < GameRenderer.score) {
             this.world.bestScore = GameRenderer.score;
-            final SharedPreferences.Editor edit = this.world.context.getSharedPreferences("X", 0).edit();
+            final SharedPreferences.Editor edit = this.world.context.getSharedPreferences("X", Context.MODE_PRIVATE).edit();
             edit.putInt("Moves" + this.world.levelIndex, GameRenderer.score);
             edit.commit();
         }

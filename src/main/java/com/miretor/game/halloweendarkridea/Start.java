@@ -152,7 +152,7 @@ public class Start extends Activity
 		GameState.screenWidth = wm.getDefaultDisplay().getWidth();
 		GameState.screenHeight = wm.getDefaultDisplay().getHeight();
 		renderer = new GameRenderer(this);
-		VortexView view = (VortexView) findViewById(R.id.vortexview);
+		VortexView view = findViewById(R.id.vortexview);
 		view.setRenderer(renderer);
 		view.game = renderer;
 		view.setKeepScreenOn(true);
@@ -160,7 +160,7 @@ public class Start extends Activity
 		bannerAd = new AdView(this);
 		bannerAd.setAdSize(AdSize.BANNER);
 		bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-		adContainer = (LinearLayout) findViewById(R.id.addgame);
+		adContainer = findViewById(R.id.addgame);
 		adContainer.addView(bannerAd);
 
 		bannerRequest = new AdRequest.Builder().build();
@@ -230,7 +230,7 @@ public class Start extends Activity
 			case 3: {
 				// States 3, 4 and 11 return to the pause screen if a game is paused, else to
 				// screen 0.
-				if (GameState.resumable == true) {
+				if (GameState.resumable) {
 					GameState.state = 5;
 				} else {
 					GameState.state = 0;
@@ -250,7 +250,7 @@ public class Start extends Activity
 				return false;
 			}
 			case 4: {
-				if (GameState.resumable == true) {
+				if (GameState.resumable) {
 					GameState.state = 5;
 				} else {
 					GameState.state = 0;
@@ -258,7 +258,7 @@ public class Start extends Activity
 				return false;
 			}
 			case 11: {
-				if (GameState.resumable == true) {
+				if (GameState.resumable) {
 					GameState.state = 5;
 				} else {
 					GameState.state = 0;

@@ -197,7 +197,7 @@ public class VortexView extends GLSurfaceView {
 					break;
 				case 9:
 					scene.world.soundOn = false;
-					scene.world.touchState =(scene.world.touchState) + 1;
+					scene.world.touchState += 1;
 					break;
 				case 10:
 					if (GameRenderer2.hitsBox(0.6f, -0.8f, scene.world.privacyPolicy0Sprite.getWidth(), scene.world.privacyPolicy0Sprite.getHeight(),
@@ -380,7 +380,7 @@ public class VortexView extends GLSurfaceView {
 							scene.world.targetLane = scene.world.sourceLane;
 						}
 						if (scene.world.targetLane != -1) {
-							if (removeFlag == false) {
+							if (!removeFlag) {
 								if (scene.world.targetLane == 1) {
 									// The counters index the arrays as rings. Example: a laneSizeA
 									// of 5 with a four-slot array writes slot 1.

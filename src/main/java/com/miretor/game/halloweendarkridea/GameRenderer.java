@@ -391,10 +391,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
 
     }
 
-    int touchState = 1;
-    float touchStartX = 0;
+    int animState = 1;
+    float animTime = 0;
     float touchStartY = 0;
-    boolean soundOn = false;
+    boolean animRunning = false;
 
     /**
      * Everything runs inside one try block, so the first exception silently abandons the remaining

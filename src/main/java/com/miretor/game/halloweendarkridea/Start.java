@@ -240,12 +240,12 @@ public class Start extends Activity
 			case 5: {
 				GameState.state = 1;
 				GameState.resumable = false;
-				// Only an even touchState starts animation 3 from time 0. For example, 2 becomes 3,
+				// Only an even animState starts animation 3 from time 0. For example, 2 becomes 3,
 				// while an odd value leaves the current animation running.
-				if (renderer.touchState % 2 == 0) {
-					renderer.touchState = 3;
-					renderer.soundOn = true;
-					renderer.touchStartX = 0.0F;
+				if (renderer.animState % 2 == 0) {
+					renderer.animState = 3;
+					renderer.animRunning = true;
+					renderer.animTime = 0.0F;
 				}
 				return false;
 			}

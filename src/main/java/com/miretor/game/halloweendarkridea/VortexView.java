@@ -122,12 +122,12 @@ public class VortexView extends GLSurfaceView {
 					if (GameRenderer2.hitsBox(0, 0.5f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						GameState.state = 3;
-						// An even touchState is reset to 3 and soundOn is turned back on. Case 9
-						// clears soundOn and adds one, so each such release flips the parity.
-						if (scene.world.touchState % 2 == 0) {
-							scene.world.touchStartX = 0;
-							scene.world.touchState = 3;
-							scene.world.soundOn = true;
+						// An even animState is reset to 3 and animRunning is turned back on. Case 9
+						// clears animRunning and adds one, so each such release flips the parity.
+						if (scene.world.animState % 2 == 0) {
+							scene.world.animTime = 0;
+							scene.world.animState = 3;
+							scene.world.animRunning = true;
 						}
 						break;
 					}
@@ -136,10 +136,10 @@ public class VortexView extends GLSurfaceView {
 					if (GameRenderer2.hitsBox(0, 0.3f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						GameState.state = 4;
-						if (scene.world.touchState % 2 == 0) {
-							scene.world.touchStartX = 0;
-							scene.world.touchState = 3;
-							scene.world.soundOn = true;
+						if (scene.world.animState % 2 == 0) {
+							scene.world.animTime = 0;
+							scene.world.animState = 3;
+							scene.world.animRunning = true;
 						}
 						break;
 					}
@@ -148,10 +148,10 @@ public class VortexView extends GLSurfaceView {
 					if (GameRenderer2.hitsBox(0, 0.1f, scene.world.helpSprite.getWidth() / 2, scene.world.helpSprite.getHeight() / 2, 
 											GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 						GameState.state = 11;
-						if (scene.world.touchState % 2 == 0) {
-							scene.world.touchStartX = 0;
-							scene.world.touchState = 3;
-							scene.world.soundOn = true;
+						if (scene.world.animState % 2 == 0) {
+							scene.world.animTime = 0;
+							scene.world.animState = 3;
+							scene.world.animRunning = true;
 						}
 						break;
 					}
@@ -178,10 +178,10 @@ public class VortexView extends GLSurfaceView {
 												GameRenderer2.toWorldX(e.getX()), GameRenderer2.toWorldY(e.getY()), 0.05f)) {
 							GameState.state = 1;
 							GameState.resumable = false;
-							if (scene.world.touchState % 2 == 0) {
-								scene.world.touchStartX = 0;
-								scene.world.touchState = 3;
-								scene.world.soundOn = true;
+							if (scene.world.animState % 2 == 0) {
+								scene.world.animTime = 0;
+								scene.world.animState = 3;
+								scene.world.animRunning = true;
 							}
 							break;
 						}
@@ -196,8 +196,8 @@ public class VortexView extends GLSurfaceView {
 					scene.world.context.startActivity(ratingIntent);
 					break;
 				case 9:
-					scene.world.soundOn = false;
-					scene.world.touchState += 1;
+					scene.world.animRunning = false;
+					scene.world.animState += 1;
 					break;
 				case 10:
 					if (GameRenderer2.hitsBox(0.6f, -0.8f, scene.world.privacyPolicy0Sprite.getWidth(), scene.world.privacyPolicy0Sprite.getHeight(),

@@ -123,7 +123,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     int bestScore;
     int[] bestScores;
     int selectedSlot;
-    int extraMoves;
+    int extraMove;
     Sprite aboutTextSprite;
     Sprite helpTextSprite;
     Sprite splashSprite;
@@ -149,7 +149,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     float savedX;
     float savedY;
     int laneSizeA;
-    int laneCount;
+    int totalImages;
     Sprite[] coinSprites;
     Sprite[] vlcSprites;
     Sprite[] bareSprites;
@@ -299,7 +299,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     int itemCountB = 0;
     int itemCountC = 0;
     /**
-     * Eight slots per row. resetTrack fills at most the first laneCount of the lane id arrays.
+     * Eight slots per row. resetTrack fills at most the first totalImages of the lane id arrays.
      */
     float[] laneXA = new float[8];
     float[] laneYA = new float[8];
@@ -734,34 +734,34 @@ public final class GameRenderer implements GLSurfaceView.Renderer, TiltListener 
     }
 
     /**
-     * levelIndex 0 to 4 maps to laneCount 3 to 7. Any other levelIndex leaves laneCount at its
-     * previous value. laneIdsA, laneIdsB and laneIdsC hold 8 entries, so laneCount must not exceed
+     * levelIndex 0 to 4 maps to totalImages 3 to 7. Any other levelIndex leaves totalImages at its
+     * previous value. laneIdsA, laneIdsB and laneIdsC hold 8 entries, so totalImages must not exceed
      * 8.
      */
     final void resetTrack() {
         laneSizeA = 0;
         laneSizeB = 0;
         laneSizeC = 0;
-        if (levelIndex == 0) laneCount = 3;
-        if (levelIndex == 1) laneCount = 4;
-        if (levelIndex == 2) laneCount = 5;
-        if (levelIndex == 3) laneCount = 6;
-        if (levelIndex == 4) laneCount = 7;
-        laneSizeA = laneCount;
-        for (int j = 0; j < laneCount; j++) {
+        if (levelIndex == 0) totalImages = 3;
+        if (levelIndex == 1) totalImages = 4;
+        if (levelIndex == 2) totalImages = 5;
+        if (levelIndex == 3) totalImages = 6;
+        if (levelIndex == 4) totalImages = 7;
+        laneSizeA = totalImages;
+        for (int j = 0; j < totalImages; j++) {
             laneIdsA[j] = j;
             laneIdsB[j] = -1;
             laneIdsC[j] = -1;
         }
         moveCount = 0;
         segmentCount = 2;
-        // segmentCount = 2 ^ laneCount
-        for (int i = 1; i <= laneCount - 1; i++) {
+        // segmentCount = 2 ^ totalImages
+        for (int i = 1; i <= totalImages - 1; i++) {
             segmentCount *= 2;
         }
-        // Example: levelIndex 2 gives laneCount 5, segmentCount 32 and extraMoves 32 - 1 + 30 =
+        // Example: levelIndex 2 gives totalImages 5, segmentCount 32 and extraMove 32 - 1 + 30 =
         // 61.
-        extraMoves = segmentCount - 1 + 30;
+        extraMove = segmentCount - 1 + 30;
 
         moveCount = 0;
     }

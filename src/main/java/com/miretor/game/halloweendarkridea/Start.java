@@ -303,7 +303,7 @@ public class Start extends Activity
 		editor.putInt("mLevel", renderer.levelIndex);
 		editor.putInt("mHScore", renderer.bestScore);
 		editor.putInt("Move", GameRenderer.moveCount);
-		editor.putInt("TotalImage", renderer.laneCount);
+		editor.putInt("TotalImage", renderer.totalImages);
 		editor.putInt("Pol1", renderer.laneSizeA);
 		editor.putInt("Pol2", renderer.laneSizeB);
 		editor.putInt("Pol3", renderer.laneSizeC);
@@ -312,11 +312,11 @@ public class Start extends Activity
 		editor.putInt("CurrentImage", renderer.selectedIndex);
 		editor.putFloat("CurrentX", renderer.dragX);
 		editor.putFloat("CurrentY", renderer.dragY);
-		editor.putInt("ExtraMove", renderer.extraMoves);
+		editor.putInt("ExtraMove", renderer.extraMove);
 		editor.putInt("KK", renderer.selectedSlot);
-		// Keys are suffixed with the index. With laneCount 3, this writes ImgNo10 to ImgNo12,
+		// Keys are suffixed with the index. With totalImages 3, this writes ImgNo10 to ImgNo12,
 		// ImgNo20 to ImgNo22 and ImgNo30 to ImgNo32.
-		for (int i = 0; i < renderer.laneCount; i++) {
+		for (int i = 0; i < renderer.totalImages; i++) {
 			editor.putInt("ImgNo1".concat(String.valueOf(i)), renderer.laneIdsA[i]);
 			editor.putInt("ImgNo2".concat(String.valueOf(i)), renderer.laneIdsB[i]);
 			editor.putInt("ImgNo3".concat(String.valueOf(i)), renderer.laneIdsC[i]);
@@ -350,13 +350,13 @@ public class Start extends Activity
 		renderer.selectedSlot = prefs.getInt("KK", renderer.selectedSlot);
 		GameState.resumable = prefs.getBoolean("Pause", GameState.resumable);
 		renderer.bestScore = prefs.getInt("mHScore", renderer.bestScore);
-		// laneCount bounds the loop below, so laneIdsA, laneIdsB and laneIdsC must hold at least that
+		// totalImages bounds the loop below, so laneIdsA, laneIdsB and laneIdsC must hold at least that
 		// many entries.
-		renderer.laneCount = prefs.getInt("TotalImage", renderer.laneCount);
+		renderer.totalImages = prefs.getInt("TotalImage", renderer.totalImages);
 		renderer.laneSizeA = prefs.getInt("Pol1", renderer.laneSizeA);
 		renderer.laneSizeB = prefs.getInt("Pol2", renderer.laneSizeB);
 		renderer.laneSizeC = prefs.getInt("Pol3", renderer.laneSizeC);
-		renderer.extraMoves = prefs.getInt("ExtraMove", renderer.extraMoves);
+		renderer.extraMove = prefs.getInt("ExtraMove", renderer.extraMove);
 		renderer.sourceLane = prefs.getInt("Startpol", renderer.sourceLane);
 		renderer.targetLane = prefs.getInt("Endpol", renderer.targetLane);
 		renderer.selectedIndex = prefs.getInt("CurrentImage", renderer.selectedIndex);
@@ -364,7 +364,7 @@ public class Start extends Activity
 		renderer.dragY = prefs.getFloat("CurrentY", renderer.dragY);
 		renderer.selectedSlot = prefs.getInt("KK", renderer.selectedSlot);
 		Log.d("" + GameState.resumable, "Pause Value issssssssssssssssss");
-		for (int i = 0; i < renderer.laneCount; i++) {
+		for (int i = 0; i < renderer.totalImages; i++) {
 			Log.d("~~~~~~~~~~~~", " ------------   ".concat(String.valueOf(i)));
 			renderer.laneIdsA[i] = prefs.getInt("ImgNo1".concat(String.valueOf(i)), renderer.laneIdsA[i]);
 			renderer.laneIdsB[i] = prefs.getInt("ImgNo2".concat(String.valueOf(i)), renderer.laneIdsB[i]);

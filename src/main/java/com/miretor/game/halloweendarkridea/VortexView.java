@@ -245,7 +245,7 @@ public class VortexView extends GLSurfaceView {
 					scene.world.pressedButton = 4;
 				}
 				// sourceLane and targetLane 1, 2 and 3 select the lane arrays A, B and C
-				for (int i = 0; i < scene.world.laneCount; i++) {
+				for (int i = 0; i < scene.world.totalImages; i++) {
 					if (scene.world.sourceLane == 1) {
 						if (scene.world.laneIdsA[i] != -1) {
 							scene.world.selectedIndex = scene.world.laneIdsA[i];
@@ -330,7 +330,7 @@ public class VortexView extends GLSurfaceView {
 						// instead of moving.
 						boolean removeFlag = false;
 						if (scene.world.targetLane == 2) {
-							for (int i = 0; i < scene.world.laneCount; i++) {
+							for (int i = 0; i < scene.world.totalImages; i++) {
 								if (scene.world.laneIdsB[i] > scene.world.selectedIndex) {
 									if (scene.world.sourceLane == 1) {
 										scene.world.laneXA[scene.world.laneIdsA[scene.world.selectedSlot]] = scene.world.savedX;
@@ -345,7 +345,7 @@ public class VortexView extends GLSurfaceView {
 							}
 						}
 						if (scene.world.targetLane == 1) {
-							for (int i = 0; i < scene.world.laneCount; i++) {
+							for (int i = 0; i < scene.world.totalImages; i++) {
 								if (scene.world.laneIdsA[i] > scene.world.selectedIndex) {
 									if (scene.world.sourceLane == 2) {
 										scene.world.laneXB[scene.world.laneIdsB[scene.world.selectedSlot]] = scene.world.savedX;
@@ -360,7 +360,7 @@ public class VortexView extends GLSurfaceView {
 							}
 						}
 						if (scene.world.targetLane == 3) {
-							for (int i = 0; i < scene.world.laneCount; i++) {
+							for (int i = 0; i < scene.world.totalImages; i++) {
 								if (scene.world.laneIdsC[i] > scene.world.selectedIndex) {
 									if (scene.world.sourceLane == 1) {
 										scene.world.laneXA[scene.world.laneIdsA[scene.world.selectedSlot]] = scene.world.savedX;

@@ -218,14 +218,14 @@ public class RaceTest {
 		for (int level = 0; level <= 4; level++) {
 			game.levelIndex = level;
 			game.resetTrack();
-			assertEquals(level + 3, game.laneCount);
-			assertEquals(game.laneCount, game.laneSizeA);
-			assertEquals((1 << game.laneCount) - 1 + 30, game.extraMoves);
-			assertEquals(game.laneCount - 1, game.laneIdsA[game.laneCount - 1]);
-			assertEquals(-1, game.laneIdsC[game.laneCount - 1]);
+			assertEquals(level + 3, game.totalImages);
+			assertEquals(game.totalImages, game.laneSizeA);
+			assertEquals((1 << game.totalImages) - 1 + 30, game.extraMove);
+			assertEquals(game.totalImages - 1, game.laneIdsA[game.totalImages - 1]);
+			assertEquals(-1, game.laneIdsC[game.totalImages - 1]);
 		}
 		game.levelIndex = 5;
 		game.resetTrack();
-		assertEquals(7, game.laneCount);
+		assertEquals(7, game.totalImages);
 	}
 }

@@ -95,13 +95,7 @@ public final class GameRenderer2 extends Screen {
 
     // Box test of a point against the bounds around (x, y), widened by the margin.
     static boolean hitsBox(final float x, final float y, final float halfWidth, final float halfHeight, final float pointX, final float pointY, final float margin) {
-        final float height = halfHeight * 2.0f;
-        // halfSpan equals halfWidth, so centerX is x and the vertical centre is y. The test
-        // reduces to |pointX - x| <= halfWidth + margin and |pointY - y| <= halfHeight + margin.
-        final float halfSpan = halfWidth * 2.0f / 2.0f;
-        final float centerX = x - halfWidth + halfSpan;
-        final float top = y - halfHeight;
-        return Math.abs(pointX - centerX) <= halfSpan + margin && Math.abs(pointY - (height / 2.0f + top)) <= height / 2.0f + margin;
+        return Math.abs(pointX - x) <= halfWidth + margin && Math.abs(pointY - y) <= halfHeight + margin;
     }
 
     private static boolean overlaps(final float x1, final float y1, final float width1, final float height1, final float x2, final float y2, final float width2, final float height2) {
@@ -1166,8 +1160,8 @@ public final class GameRenderer2 extends Screen {
         this.drawBackground(gl10);
         this.world.highScoreSprite.draw(gl10, 0.0f, 0.0f);
         this.world.backSprite.draw(gl10, 0.8f, -0.85f);
-        final float a = ("" + this.world.bestScore).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
-        this.drawNumberAt(gl10, this.world.bestScore, 0.0f - a / 2.0f, -0.1f);
+        final float halfWidth = ("" + this.world.bestScore).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
+        this.drawNumberAt(gl10, this.world.bestScore, 0.0f - halfWidth / 2.0f, -0.1f);
         if (this.world.pressedButton == 1) {
             this.world.backSprite.drawScaled(gl10, 1.1f, 0.72f, -0.78f);
         }
@@ -1243,8 +1237,8 @@ public final class GameRenderer2 extends Screen {
         }
         // The number starts left of 0 by a quarter of digit count times digit width. Example: 3
         // digits of width 0.1 start at -0.075.
-        final float a = ("" + GameRenderer.score).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
-        this.drawNumberAt(gl10, GameRenderer.score, 0.0f - a / 2.0f, 0.0f);
+        final float halfWidth = ("" + GameRenderer.score).length() * this.world.fontDigitsA[0].getWidth() / 2.0f;
+        this.drawNumberAt(gl10, GameRenderer.score, 0.0f - halfWidth / 2.0f, 0.0f);
     }
 
     private void moveRowB() {
